@@ -1,0 +1,10 @@
+package com.soldevel.cdotapp.activity.view.zxing
+
+import com.soldevel.cdotapp.activity.view.BaseView
+
+/**
+ * Adds no members to BaseView.
+ */
+interface ScannerActivityView: BaseView {
+
+}

@@ -1,0 +1,52 @@
+package com.soldevel.cdotapp.invokeitems.personal;
+
+import android.text.TextUtils;
+
+import com.al.http.library.cache.CacheMode;
+import com.soldevel.cdotapp.common.CommonFunction;
+import com.soldevel.cdotapp.config.ApiUrlConfig;
+import com.soldevel.cdotapp.entities.HttpInvokeResult;
+import com.soldevel.cdotapp.net.HttpInvokeItem;
+import com.soldevel.cdotapp.utils.JsonUtils;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Submits a card application to API_CARD_APPLY. The caller builds data, and it is sent unchanged
+ * under the "data" key.
+ */
+public class SubmitApplyCardInvokeItem extends HttpInvokeItem {
+
+	public SubmitApplyCardInvokeItem(String data) {
+		LinkedHashMap<String, Object> params = CommonFunction
+				.getmRequestParam();
+		params.put("data", data);
+		setmRequestParams(params);
+		setmHheaders(CommonFunction.getHeader(false));
+		setmMethod("POST");
+		setCacheMode(CacheMode.DEFAULT);
+		setmRequestUrl(ApiUrlConfig.BaseUrl() + ApiUrlConfig.API_CARD_APPLY);
+	}
+
+	@Override
+	protected Object DeserializeResult(String resultStr) throws Exception {
+		SubmitApplyCardResult result = null;
+		if (!TextUtils.isEmpty(resultStr)) {
+			// A null or empty body gives null. Otherwise the whole body is parsed into a result
+			// that holds only code and msg.
+			result = JsonUtils.getInstance().fromJson(resultStr,
+					SubmitApplyCardResult.class);
+		}
+		return result;
+	}
+
+	public class SubmitApplyCardResult extends HttpInvokeResult {
+
+	}
+
+	public SubmitApplyCardResult getOutput() {
+		// The cast holds because DeserializeResult only returns SubmitApplyCardResult or null.
+		return (SubmitApplyCardResult) getmResultObject();
+	}
+
+}

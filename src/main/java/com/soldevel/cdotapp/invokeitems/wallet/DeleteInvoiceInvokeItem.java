@@ -1,0 +1,58 @@
+package com.soldevel.cdotapp.invokeitems.wallet;
+
+import android.text.TextUtils;
+
+import com.al.http.library.cache.CacheMode;
+import com.soldevel.cdotapp.common.CommonFunction;
+import com.soldevel.cdotapp.config.ApiUrlConfig;
+import com.soldevel.cdotapp.entities.HttpInvokeResult;
+import com.soldevel.cdotapp.net.HttpInvokeItem;
+import com.soldevel.cdotapp.utils.JsonUtils;
+
+import java.util.LinkedHashMap;
+
+/**
+ * @Description 删除发票订单
+ */
+
+public class DeleteInvoiceInvokeItem extends HttpInvokeItem {
+    /**
+     * The invoice id goes under "id" as an int. The request map has nothing else added by this
+     * item.
+     */
+    public DeleteInvoiceInvokeItem(int id) {
+        LinkedHashMap<String, Object> headerParams = CommonFunction.getmRequestParam();
+        headerParams.put("id", id);
+        this.setmRequestParams(headerParams);
+        LinkedHashMap<String, String> headers = CommonFunction.getHeader(false);
+        this.setmHheaders(headers);
+
+        this.setmMethod("POST");
+        this.setCacheMode(CacheMode.DEFAULT);
+        this.setmRequestUrl(ApiUrlConfig.BaseUrl() + ApiUrlConfig.API_INVOICE_ORDERS_UPDATE);
+    }
+
+    /**
+     * A null or empty body returns null rather than an empty result. getOutput() must be
+     * null-checked.
+     */
+    @Override
+    protected Object DeserializeResult(String json) throws Exception {
+        DeleteInvoiceResult result = null;
+        if (!TextUtils.isEmpty(json)) {
+            result = JsonUtils.getInstance().fromJson(json, DeleteInvoiceResult.class);
+
+        }
+        return result;
+    }
+
+    public DeleteInvoiceResult getOutput() {
+        return (DeleteInvoiceResult) getmResultObject();
+    }
+
+    /**
+     * Holds only the base HttpInvokeResult fields.
+     */
+    public class DeleteInvoiceResult extends HttpInvokeResult{
+    }
+}

@@ -1,0 +1,9 @@
+package com.soldevel.cdotapp.model.interfaces;
+
+/**
+ * Description:BaseModel接口
+ *
+ */
+
+public interface BaseModel {
+}

@@ -1,0 +1,7 @@
+package com.soldevel.cdotapp.model.interfaces;
+
+/**
+ * Declares nothing beyond BaseModel, so implementers owe no methods.
+ */
+public interface PrivateDeviceDetailModel extends BaseModel{
+}

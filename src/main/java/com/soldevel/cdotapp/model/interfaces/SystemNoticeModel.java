@@ -1,0 +1,10 @@
+package com.soldevel.cdotapp.model.interfaces;
+
+import com.soldevel.cdotapp.callback.IHttpRequestListener;
+
+public interface SystemNoticeModel extends BaseModel{
+    /**
+     * p is an int; the result for it arrives only through the listener.
+     */
+    void getData(int p, IHttpRequestListener listener);
+}
