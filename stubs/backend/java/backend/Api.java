@@ -230,6 +230,13 @@ class Api {
         } catch (Refusal refusal) {
             answer.addProperty("code", refusal.code);
             answer.addProperty("msg", refusal.getMessage());
+        } catch (NumberFormatException e) {
+            answer.addProperty("code", BAD_PARAM);
+            answer.addProperty("msg", "参数错误");
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            answer.addProperty("code", 500);
+            answer.addProperty("msg", "服务器内部错误");
         }
         return answer;
     }
