@@ -29,8 +29,9 @@ import com.soldevel.lianzhuang.entitiy.ChargeRecord;
 import com.soldevel.lianzhuang.entitiy.Device;
 import com.soldevel.lianzhuang.invokeitems.base.GetAreaInvokeItem;
 import com.soldevel.lianzhuang.map.baidu.BaiduLoacationUtil;
-import com.soldevel.lianzhuang.utils.NetWorkUtils;
-import com.soldevel.lianzhuang.utils.Utils;
+import com.soldevel.cdotapp.utils.NetworkUtil;
+import com.soldevel.cdotapp.utils.Base64Util;
+import com.soldevel.cdotapp.utils.MD5Utils;
 import com.soldevel.lianzhuang.widget.view.MyToast;
 import com.soldevel.library.activity.ASWifeApplication;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
@@ -300,7 +301,7 @@ public class SoldeVelApplication extends ASWifeApplication {
     public void showFailedReason(int reason) {
         // The given reason is shown only while a network is connected; otherwise the no-network
         // message replaces it.
-        if (NetWorkUtils.isNetworkConnected(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             showToast(reason);
         } else {
             showToast(R.string.no_network);
@@ -309,7 +310,7 @@ public class SoldeVelApplication extends ASWifeApplication {
 
     public void showFailedReason(String reason) {
         // An empty reason is treated like a network failure and shows the no-network message.
-        if (TextUtils.isEmpty(reason) || !NetWorkUtils.isNetworkConnected(this)) {
+        if (TextUtils.isEmpty(reason) || !NetworkUtil.isNetworkConnected(this)) {
             showToast(R.string.no_network);
         } else {
             showToast(reason);
@@ -389,7 +390,7 @@ public class SoldeVelApplication extends ASWifeApplication {
      */
     public static String getPassword(String password) {
         String seed = "sampleco" + System.currentTimeMillis() + KEY;
-        return Utils.md5(seed);
+        return MD5Utils.encode(seed);
     }
 
     public static String getAuthentication() {
@@ -397,10 +398,10 @@ public class SoldeVelApplication extends ASWifeApplication {
         // current milliseconds and KEY. Because the time is included, every call yields a
         // different value.
         String seed = "sampleco" + System.currentTimeMillis() + KEY;
-        seed = Utils.md5(seed);
+        seed = MD5Utils.encode(seed);
         String codeString = KAPP_NAME + ":" + seed;
 
-        return "Basic" + " " + Utils.getBASE64(codeString);
+        return "Basic" + " " + Base64Util.encode(codeString);
     }
 
 

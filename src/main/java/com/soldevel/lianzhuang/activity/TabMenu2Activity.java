@@ -20,7 +20,7 @@ import com.soldevel.lianzhuang.fragement.CommunityFragement;
 import com.soldevel.lianzhuang.fragement.HomeFragement;
 import com.soldevel.lianzhuang.fragement.MeFragement;
 import com.soldevel.lianzhuang.invokeitems.main.InitAppInvokeItem;
-import com.soldevel.lianzhuang.widget.view.MyDialog;
+import com.soldevel.cdotapp.weight.MyDialog;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
 import com.soldevel.library.net.HttpRequestAsyncTaskQueue;
@@ -375,7 +375,7 @@ public class TabMenu2Activity extends FragmentActivity
 	 */
 	private void initApp()
 	{
-		final MyDialog.Builder alertDialog = new MyDialog.Builder(this);
+		final MyDialog.Builder alertDialog = new MyDialog.Builder(this, null);
 		alertDialog.setTitle(R.string.dialog_title);
 
 		InitAppInvokeItem iii = new InitAppInvokeItem();

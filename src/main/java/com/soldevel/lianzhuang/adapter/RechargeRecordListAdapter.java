@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.soldevel.cdotapp.R;
 import com.soldevel.lianzhuang.entitiy.RechargeRecord;
-import com.soldevel.lianzhuang.utils.NumberFormatUtil;
+import com.soldevel.cdotapp.utils.NumberFormatUtil;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;

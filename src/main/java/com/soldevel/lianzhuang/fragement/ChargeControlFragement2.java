@@ -40,10 +40,10 @@ import com.soldevel.lianzhuang.invokeitems.chargecontrol.StartChargeInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.StopChargeInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.TimmingDeviceInvokeItem;
 import com.soldevel.lianzhuang.utils.DataUtils;
-import com.soldevel.lianzhuang.utils.DateTimeUtility;
-import com.soldevel.lianzhuang.utils.NumberFormatUtil;
+import com.soldevel.cdotapp.utils.DateTimeUtil;
+import com.soldevel.cdotapp.utils.NumberFormatUtil;
 import com.soldevel.lianzhuang.widget.view.DateAndTimePicker;
-import com.soldevel.lianzhuang.widget.view.MyDialog;
+import com.soldevel.cdotapp.weight.MyDialog;
 import com.soldevel.lianzhuang.zxing.CaptureActivity;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
@@ -921,7 +921,7 @@ public class ChargeControlFragement2 extends Fragment{
 		 * 显示对应的对话框
 		 */
 		private void showDialog(final int type) {
-			MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity());
+			MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity(), null);
 			if (type==1) {
 				alertDialog.setTitle(R.string.confirm_deblock);
 				alertDialog.setMessage(R.string.confirm_deblock_hint);
@@ -985,7 +985,7 @@ public class ChargeControlFragement2 extends Fragment{
 		private void showTimeDialog() {
 			View contentView = inflater.inflate(R.layout.select_date_and_time_layout, null);
 			final DateAndTimePicker dateAndTimePicker = (DateAndTimePicker) contentView.findViewById(R.id.timepicker);
-			MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity());
+			MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity(), null);
 			alertDialog.setTitle(R.string.select_timing_charge_time);
 			dateAndTimePicker.setDateString("");
 			alertDialog.setContentView(contentView);
@@ -1431,7 +1431,7 @@ public class ChargeControlFragement2 extends Fragment{
 			long curTime = System.currentTimeMillis();
 			try {
 				//提取传过来时间的毫秒数
-				Date tagDate = DateTimeUtility.covertStringToDate(startAt, "yyyy-MM-dd HH:mm");
+				Date tagDate = DateTimeUtil.covertStringToDate(startAt, "yyyy-MM-dd HH:mm");
 				if (tagDate.getTime()-curTime>3*60*1000) {
 					return true;
 				}

@@ -43,8 +43,8 @@ import com.soldevel.lianzhuang.activity.home.NearByActivity;
 import com.soldevel.lianzhuang.activity.home.SearchActivity;
 import com.soldevel.lianzhuang.activity.login.LoginActivity;
 import com.soldevel.lianzhuang.activity.personal.StateDetailActivity;
-import com.soldevel.lianzhuang.callback.IBottomDialogListener;
-import com.soldevel.lianzhuang.callback.IGetLocationListener;
+import com.soldevel.cdotapp.callback.IBottomDialogListener;
+import com.soldevel.cdotapp.callback.IGetLocationListener;
 import com.soldevel.lianzhuang.entitiy.ChargeRecord;
 import com.soldevel.lianzhuang.entitiy.Device;
 import com.soldevel.lianzhuang.entitiy.Station;
@@ -52,7 +52,7 @@ import com.soldevel.lianzhuang.invokeitems.home.GetStationListInvokeItem;
 import com.soldevel.lianzhuang.map.baidu.BaiduLoacationUtil;
 import com.soldevel.lianzhuang.utils.BMapUtil;
 import com.soldevel.lianzhuang.utils.DensityUtils;
-import com.soldevel.lianzhuang.widget.view.MyDialog;
+import com.soldevel.cdotapp.weight.MyDialog;
 import com.soldevel.lianzhuang.widget.view.SelectNavigationTypeDialog;
 import com.soldevel.lianzhuang.zxing.CaptureActivity;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
@@ -642,10 +642,10 @@ public class HomeFragement extends Fragment implements View.OnClickListener, OnG
     }
 
     private void showGuidDialog() {
-        MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity());
+        MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity(), null);
         alertDialog.setTitle(R.string.dialog_title);
         alertDialog.setMessage(R.string.bind_device_guid);
-        alertDialog.setNeglectButton(R.string.i_know, new DialogInterface.OnClickListener() {
+        alertDialog.setNeutralButton(R.string.i_know, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int arg1) {
                 dialog.dismiss();

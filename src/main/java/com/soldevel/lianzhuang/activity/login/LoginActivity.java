@@ -15,7 +15,7 @@ import com.soldevel.lianzhuang.BaseActivity;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.activity.TabMenu2Activity;
 import com.soldevel.lianzhuang.invokeitems.login.LoginInvokeItem;
-import com.soldevel.lianzhuang.utils.NetWorkUtils;
+import com.soldevel.cdotapp.utils.NetworkUtil;
 import com.soldevel.lianzhuang.utils.VerifyInputContentUtil;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				if (actionId==EditorInfo.IME_ACTION_DONE) {
 					if(verfifyEmpty()){
 						hideKeyBoard();
-						if (NetWorkUtils.isNetworkConnected(LoginActivity.this)) {
+						if (NetworkUtil.isNetworkConnected(LoginActivity.this)) {
 							doLogin();
 						} else {
 							showToast(R.string.connection_network);
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		switch (v.getId()) {
 			case R.id.login_btn:
 				if(this.verfifyEmpty()){
-					if (NetWorkUtils.isNetworkConnected(this)) {
+					if (NetworkUtil.isNetworkConnected(this)) {
 						this.hideKeyBoard();
 						doLogin();
 					} else {

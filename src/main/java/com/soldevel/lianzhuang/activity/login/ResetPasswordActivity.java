@@ -17,7 +17,7 @@ import com.soldevel.lianzhuang.BaseActivity;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.invokeitems.login.GetVerificationCodeInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.login.ResetPasswordInvokeItem;
-import com.soldevel.lianzhuang.utils.NetWorkUtils;
+import com.soldevel.cdotapp.utils.NetworkUtil;
 import com.soldevel.lianzhuang.utils.VerifyInputContentUtil;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
@@ -81,7 +81,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					if (verifyEmpty()) {
 						hideKeyBoard();
-						if (NetWorkUtils.isNetworkConnected(ResetPasswordActivity.this)) {
+						if (NetworkUtil.isNetworkConnected(ResetPasswordActivity.this)) {
 							resetPassword();
 						} else {
 							showToast(R.string.connection_network);
@@ -123,7 +123,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 				hideKeyBoard();
 				// The connection is checked only before submitting. If it is down, a toast is
 				// shown and no request is queued.
-				if (NetWorkUtils.isNetworkConnected(this)) {
+				if (NetworkUtil.isNetworkConnected(this)) {
 					resetPassword();
 				} else {
 					showToast(R.string.connection_network);

@@ -16,7 +16,7 @@ import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.entitiy.ChargeRecord;
 import com.soldevel.lianzhuang.invokeitems.personal.GetChargeRecordDetailInvokeItem;
 import com.soldevel.lianzhuang.utils.DataUtils;
-import com.soldevel.lianzhuang.utils.NumberFormatUtil;
+import com.soldevel.cdotapp.utils.NumberFormatUtil;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
 import com.soldevel.library.net.HttpRequestAsyncTaskQueue;

@@ -17,7 +17,7 @@ import com.soldevel.cdotapp.R;
 import com.soldevel.lianzhuang.BaseActivity;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.invokeitems.personal.UpdateUserInfoInvokeItem;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.lianzhuang.utils.VerifyInputContentUtil;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
@@ -59,7 +59,7 @@ public class EditMeDetailInfoItemActivity extends BaseActivity implements OnClic
 		// With no "type" extra this is 0, which matches none of the branches in initView.
 		type = this.getIntent().getIntExtra("type", 0);
 		value = this.getIntent().getStringExtra("value");
-		Logger.e("value----->>>" + value);
+		L.e("value----->>>" + value);
 		initView();
 		initListener();
 	}

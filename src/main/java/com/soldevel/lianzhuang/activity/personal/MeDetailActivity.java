@@ -23,12 +23,12 @@ import com.soldevel.cdotapp.R;
 import com.soldevel.lianzhuang.BaseActivity;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.activity.TabMenu2Activity;
-import com.soldevel.lianzhuang.callback.IBottomDialogListener;
+import com.soldevel.cdotapp.callback.IBottomDialogListener;
 import com.soldevel.lianzhuang.entitiy.LZUserEntity;
 import com.soldevel.lianzhuang.invokeitems.personal.GetUserDetailInfoInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.personal.UpdateUserInfoInvokeItem;
-import com.soldevel.lianzhuang.utils.FileUtil;
-import com.soldevel.lianzhuang.utils.Utils;
+import com.soldevel.cdotapp.utils.ImageUtil;
+import com.soldevel.cdotapp.utils.Base64Util;
 import com.soldevel.lianzhuang.widget.view.BottomDialog;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
@@ -460,7 +460,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
             if (data != null) {
                 // The picked image is resolved to a file path. An empty path stops the flow
                 // without a message.
-                photoPath = FileUtil.queryPicture(this, data);
+                photoPath = ImageUtil.queryPicture(this, data);
                 if (TextUtils.isEmpty(photoPath) == false) {
                     mImageCaptureUri = Uri.fromFile(new File(photoPath));
                     startPhotoZoom(mImageCaptureUri, 640); // 开启一个新的Activity对图片进行裁剪
@@ -598,7 +598,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
             avatarIv.setImageBitmap(photo);
             // The avatar is sent inline as Base64 in a JSON body of the form {"face": "..."}. The
             // preview is set before the upload, so it shows even if the save later fails.
-            String face = Utils.bitmapToBase64(photo);
+            String face = Base64Util.bitmapToBase64(photo);
             if (TextUtils.isEmpty(face) == false) {
                 jsonData = new JSONObject();
                 try {

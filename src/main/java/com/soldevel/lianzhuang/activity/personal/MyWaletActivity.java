@@ -13,7 +13,7 @@ import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.entitiy.Wallet;
 import com.soldevel.lianzhuang.invokeitems.personal.GetMyWalletInfoInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.personal.SingUpInvokeItem;
-import com.soldevel.lianzhuang.utils.NumberFormatUtil;
+import com.soldevel.cdotapp.utils.NumberFormatUtil;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
 import com.soldevel.library.net.HttpRequestAsyncTaskQueue;

@@ -20,7 +20,7 @@ import com.soldevel.lianzhuang.activity.personal.FeedBackActivity;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.invokeitems.login.LoginOutInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.setting.CheckUpdateInvokeItem;
-import com.soldevel.lianzhuang.widget.view.MyDialog;
+import com.soldevel.cdotapp.weight.MyDialog;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
 import com.soldevel.library.net.HttpRequestAsyncTaskQueue;
@@ -144,7 +144,7 @@ public class SettingActicvity extends BaseActivity implements View.OnClickListen
 	 */
 	private void checkUpdate() {
 		loading.setVisibility(View.VISIBLE);
-		final MyDialog.Builder alertDialog = new MyDialog.Builder(this);
+		final MyDialog.Builder alertDialog = new MyDialog.Builder(this, null);
 		alertDialog.setTitle(R.string.dialog_title);
 
 		CheckUpdateInvokeItem item = new CheckUpdateInvokeItem();
@@ -284,7 +284,7 @@ public class SettingActicvity extends BaseActivity implements View.OnClickListen
 	 * 退出dialog 的显示
 	 */
 	private void showExitDialog() {
-		MyDialog.Builder alertDialog = new MyDialog.Builder(this);
+		MyDialog.Builder alertDialog = new MyDialog.Builder(this, null);
 		alertDialog.setTitle(R.string.dialog_title);
 		alertDialog.setMessage(R.string.exit_app_confirm);
 		alertDialog.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
@@ -304,7 +304,7 @@ public class SettingActicvity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void showClearCacheAlertDialog() {
-		MyDialog.Builder alertDialog = new MyDialog.Builder(this);
+		MyDialog.Builder alertDialog = new MyDialog.Builder(this, null);
 		alertDialog.setTitle(R.string.dialog_title);
 		alertDialog.setMessage(R.string.clear_cache_confirm);
 		alertDialog.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {

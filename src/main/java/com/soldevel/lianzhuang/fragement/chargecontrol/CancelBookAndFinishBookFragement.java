@@ -21,7 +21,7 @@ import com.soldevel.lianzhuang.entitiy.Device;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.CancleReservationDeviceInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.FinishReservationDeviceInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.GetTactiveInvokeItem;
-import com.soldevel.lianzhuang.widget.view.MyDialog;
+import com.soldevel.cdotapp.weight.MyDialog;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
 import com.soldevel.library.net.HttpRequestAsyncTaskQueue;
@@ -356,7 +356,7 @@ public class CancelBookAndFinishBookFragement extends Fragment {
 	 * button only dismisses it.
 	 */
 	private void showDialog(final int type) {
-		MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity());
+		MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity(), null);
 		if (type == 1) {
 			alertDialog.setTitle(R.string.confirm_cancel_book);
 			alertDialog.setMessage(R.string.confirm_cancel_book_hint);

@@ -21,7 +21,7 @@ import com.soldevel.lianzhuang.entitiy.Device;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.CancleTimmingDeviceInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.FinishTimmingDeviceInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.GetTactiveInvokeItem;
-import com.soldevel.lianzhuang.widget.view.MyDialog;
+import com.soldevel.cdotapp.weight.MyDialog;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
 import com.soldevel.library.net.HttpRequestAsyncTaskQueue;
@@ -369,7 +369,7 @@ public class CancelTimingAndFinishTimingFragement extends Fragment {
      * 确认取消定时(1)或结束定时(2)
      */
     private void showDialog(final int type) {
-        MyDialog.Builder alertDialog = new MyDialog.Builder((getActivity()));
+        MyDialog.Builder alertDialog = new MyDialog.Builder((getActivity()), null);
         if (type == 1) {
             alertDialog.setTitle(R.string.confirm_cancel_timing);
             alertDialog.setMessage(R.string.confirm_cancel_timing_hint);

@@ -23,7 +23,7 @@ import com.soldevel.lianzhuang.invokeitems.chargecontrol.GetTactiveInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.StartChargeInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.TimmingDeviceInvokeItem;
 import com.soldevel.lianzhuang.widget.view.DateAndTimePicker;
-import com.soldevel.lianzhuang.widget.view.MyDialog;
+import com.soldevel.cdotapp.weight.MyDialog;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
 import com.soldevel.library.net.HttpRequestAsyncTaskQueue;
@@ -191,7 +191,7 @@ public class ChargeAndTimingChargeFragement extends Fragment {
     }
 
     private void showDialog() {
-        MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity());
+        MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity(), null);
         alertDialog.setTitle(R.string.confirm_charge);
         alertDialog.setMessage(R.string.confirm_charge_hint);
         alertDialog.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -215,7 +215,7 @@ public class ChargeAndTimingChargeFragement extends Fragment {
     private void showTimeDialog() {
         View contentView = inflater.inflate(R.layout.select_date_and_time_layout, null);
         final DateAndTimePicker dateAndTimePicker = (DateAndTimePicker) contentView.findViewById(R.id.timepicker);
-        MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity());
+        MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity(), null);
         alertDialog.setTitle(R.string.select_timing_charge_time);
         dateAndTimePicker.setDateString("");
         alertDialog.setContentView(contentView);

@@ -22,7 +22,7 @@ import com.soldevel.lianzhuang.entitiy.ChargeRecord;
 import com.soldevel.lianzhuang.entitiy.Device;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.GetTactiveInvokeItem;
 import com.soldevel.lianzhuang.utils.DataUtils;
-import com.soldevel.lianzhuang.utils.NumberFormatUtil;
+import com.soldevel.cdotapp.utils.NumberFormatUtil;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
 import com.soldevel.library.net.HttpRequestAsyncTaskQueue;

@@ -21,7 +21,7 @@ import com.soldevel.lianzhuang.entitiy.Device;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.GetTactiveInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.StopChargeInvokeItem;
 import com.soldevel.lianzhuang.utils.DataUtils;
-import com.soldevel.lianzhuang.widget.view.MyDialog;
+import com.soldevel.cdotapp.weight.MyDialog;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
 import com.soldevel.library.net.HttpRequestAsyncTaskQueue;
@@ -111,7 +111,7 @@ public class ChargingFragement extends Fragment {
 			@Override
 			public void onClick(View v) {
 				MyDialog.Builder alertDialog = new MyDialog.Builder(
-						getActivity());
+						getActivity(), null);
 				alertDialog
 						.setTitle(R.string.stop_charge_dialog_title);
 				alertDialog

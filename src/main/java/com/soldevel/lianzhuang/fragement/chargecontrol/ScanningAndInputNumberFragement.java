@@ -25,7 +25,7 @@ import com.soldevel.lianzhuang.callback.IChargeControlFragementChildChangeListen
 import com.soldevel.lianzhuang.entitiy.ChargeRecord;
 import com.soldevel.lianzhuang.entitiy.Device;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.GetTactiveInvokeItem;
-import com.soldevel.lianzhuang.widget.view.MyDialog;
+import com.soldevel.cdotapp.weight.MyDialog;
 import com.soldevel.lianzhuang.zxing.CaptureActivity;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
@@ -104,7 +104,7 @@ public class ScanningAndInputNumberFragement extends Fragment {
 					View view = inflater.inflate(R.layout.edit_input_layout, null);
 					final EditText editText = (EditText) view.findViewById(R.id.key_edit);
 					editText.setHint(R.string.input_twelve_num_device_number);
-					MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity());
+					MyDialog.Builder alertDialog = new MyDialog.Builder(getActivity(), null);
 					alertDialog.setTitle(R.string.input_you_need_device_number);
 					alertDialog.setContentView(view);
 					alertDialog.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {

@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeArea;
 import com.soldevel.lianzhuang.entitiy.Area;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class GetAreaInvokeItem extends HttpInvokeItem {
     @Override
     protected Object DeserializeResult(String result) {
         GetAreaResult re = new GetAreaResult();
-        Logger.e("GetAreaResult----------->>" + result);
+        L.e("GetAreaResult----------->>" + result);
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObj = new JSONObject(result);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class CancleTimmingDeviceInvokeItem extends HttpInvokeItem {
     @Override
     protected Object DeserializeResult(String result) {
         CancleTimmingDeviceResult re = new CancleTimmingDeviceResult();
-        Logger.e("CancleTimmingDeviceResult----------->>" + result);
+        L.e("CancleTimmingDeviceResult----------->>" + result);
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObj = new JSONObject(result);

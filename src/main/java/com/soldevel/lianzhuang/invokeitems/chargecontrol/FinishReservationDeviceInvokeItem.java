@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class FinishReservationDeviceInvokeItem extends HttpInvokeItem {
     @Override
     protected Object DeserializeResult(String result) {
         FinishReservationDeviceResult re = new FinishReservationDeviceResult();
-        Logger.e("FinishReservationDeviceResult----------->>" + result);
+        L.e("FinishReservationDeviceResult----------->>" + result);
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObj = new JSONObject(result);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class FinishTimmingDeviceInvokeItem extends HttpInvokeItem {
     @Override
     protected Object DeserializeResult(String result) {
         FinishTimmingDeviceResult re = new FinishTimmingDeviceResult();
-        Logger.e("FinishTimmingDeviceResult----------->>" + result);
+        L.e("FinishTimmingDeviceResult----------->>" + result);
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObj = new JSONObject(result);

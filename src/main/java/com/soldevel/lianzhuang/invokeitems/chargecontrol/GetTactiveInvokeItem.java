@@ -9,7 +9,7 @@ import com.soldevel.lianzhuang.deseralize.DeseralizeDevice;
 import com.soldevel.lianzhuang.entitiy.ChargeRecord;
 import com.soldevel.lianzhuang.entitiy.Device;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class GetTactiveInvokeItem extends HttpInvokeItem {
     @Override
     protected Object DeserializeResult(String result) {
         GetTactiveResult re = new GetTactiveResult();
-        Logger.e("GetTactiveResult----------->>" + result);
+        L.e("GetTactiveResult----------->>" + result);
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObj = new JSONObject(result);

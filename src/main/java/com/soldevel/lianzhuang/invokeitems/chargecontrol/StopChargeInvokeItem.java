@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class StopChargeInvokeItem extends HttpInvokeItem {
     @Override
     protected Object DeserializeResult(String result) {
         StopChargeResult re = new StopChargeResult();
-        Logger.e("StopChargeResult----------->>" + result);
+        L.e("StopChargeResult----------->>" + result);
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObj = new JSONObject(result);

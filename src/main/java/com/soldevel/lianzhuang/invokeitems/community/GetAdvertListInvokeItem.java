@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeAdvert;
 import com.soldevel.lianzhuang.entitiy.AdEntity;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class GetAdvertListInvokeItem extends HttpInvokeItem {
 	@Override
 	protected Object DeserializeResult(String responseBody) {
 		GetAdvertListResult result = new GetAdvertListResult();
-		Logger.e("GetAdvertListResult----------->>"+ responseBody);
+		L.e("GetAdvertListResult----------->>"+ responseBody);
 		
 		if (!TextUtils.isEmpty(responseBody)) {
 			try {

@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeAssistRescue;
 import com.soldevel.lianzhuang.entitiy.AssistRescue;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class GetAssistRescueListInvokeItem extends HttpInvokeItem {
 	@Override
 	protected Object DeserializeResult(String responseBody) {
 		GetAssistRescueListResult result = new GetAssistRescueListResult();
-		Logger.e("DistributionChannle----------->>"+ responseBody);
+		L.e("DistributionChannle----------->>"+ responseBody);
 		// On an empty body the result comes back with default fields and a null list.
 		if (TextUtils.isEmpty(responseBody)) 
 			return result;

@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeDistributionChannle;
 import com.soldevel.lianzhuang.entitiy.DistributionChannle;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class GetDistributionChannleListInvokeItem extends HttpInvokeItem {
 	@Override
 	protected Object DeserializeResult(String responseBody) {
 		GetDistributionChannleListResult result = new GetDistributionChannleListResult();
-		Logger.e("DistributionChannle----------->>"+ responseBody);
+		L.e("DistributionChannle----------->>"+ responseBody);
 		// An empty or null body skips parsing, so the result keeps default fields and a null list.
 		if (TextUtils.isEmpty(responseBody)) 
 			return result;

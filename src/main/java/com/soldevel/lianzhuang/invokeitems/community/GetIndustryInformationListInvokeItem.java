@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeIndustryInformation;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
 import com.soldevel.lianzhuang.entitiy.IndustryInformation;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class GetIndustryInformationListInvokeItem extends HttpInvokeItem {
 	@Override
 	protected Object DeserializeResult(String responseBody) {
 		GetIndustryInformationListlResult result = new GetIndustryInformationListlResult();
-		Logger.e("IndustryInformation----------->>"+ responseBody);
+		L.e("IndustryInformation----------->>"+ responseBody);
 		if (TextUtils.isEmpty(responseBody)) 
 			return result;
 		try{

@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeMaintaning;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
 import com.soldevel.lianzhuang.entitiy.Maintaning;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class GetMaintaningListInvokeItem extends HttpInvokeItem {
 	@Override
 	protected Object DeserializeResult(String responseBody) {
 		GetMaintaningListResult result = new GetMaintaningListResult();
-		Logger.e("DistributionChannle----------->>"+ responseBody);
+		L.e("DistributionChannle----------->>"+ responseBody);
 		if (TextUtils.isEmpty(responseBody)) 
 			return result;
 		try{

@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeSpecialOffer;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
 import com.soldevel.lianzhuang.entitiy.SpecialOffer;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class GetSpecialOfferListInvokeItem extends HttpInvokeItem {
 	@Override
 	protected Object DeserializeResult(String responseBody) {
 		GetSpecialOfferListResult result = new GetSpecialOfferListResult();
-		Logger.e("SpecialOffer----------->>"+ responseBody);
+		L.e("SpecialOffer----------->>"+ responseBody);
 		// An empty body returns the result with default fields and a null list.
 		if (TextUtils.isEmpty(responseBody)) 
 			return result;

@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeStation;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
 import com.soldevel.lianzhuang.entitiy.Station;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class GetStationDetailInvokeItem extends HttpInvokeItem {
 	@Override
 	protected Object DeserializeResult(String jsonData) {
 		GetStationDetailResult result = new GetStationDetailResult();
-		Logger.e("GetStationDetailResult----------->>"+jsonData);
+		L.e("GetStationDetailResult----------->>"+jsonData);
 		if (TextUtils.isEmpty(jsonData)) {
 			return result;
 		}

@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeStation;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
 import com.soldevel.lianzhuang.entitiy.Station;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class GetStationListInvokeItem extends HttpInvokeItem {
 	@Override
 	protected Object DeserializeResult(String jsonData) {
 		GetStationListResult result = new GetStationListResult();
-		Logger.e("GetStationListResult----------->>"+jsonData);
+		L.e("GetStationListResult----------->>"+jsonData);
 		if (TextUtils.isEmpty(jsonData)) {
 			return result;
 		}

@@ -3,7 +3,7 @@ package com.soldevel.lianzhuang.invokeitems.login;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class GetVerificationCodeInvokeItem extends HttpInvokeItem {
 	@Override
 	protected Object DeserializeResult(String jsonData) {
 		GetVerificationCodeResult result = new GetVerificationCodeResult();
-		Logger.e("get_code-------->>"+jsonData);
+		L.e("get_code-------->>"+jsonData);
 		// Unlike the station items, the body is not checked for emptiness here. An empty string
 		// throws a JSONException, which is caught, and the result is returned with its defaults.
 		try {

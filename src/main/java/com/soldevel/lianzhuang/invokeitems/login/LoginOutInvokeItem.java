@@ -3,7 +3,7 @@ package com.soldevel.lianzhuang.invokeitems.login;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import org.json.JSONException;
@@ -21,7 +21,7 @@ public class LoginOutInvokeItem extends HttpInvokeItem {
 	@Override
 	protected Object DeserializeResult(String jsonData) {
 		LoginOutResult result = new LoginOutResult();
-		Logger.e("login_out_result-------->>"+jsonData);
+		L.e("login_out_result-------->>"+jsonData);
 		try {
 			JSONObject json = new JSONObject(jsonData);
 			if (json == null) {

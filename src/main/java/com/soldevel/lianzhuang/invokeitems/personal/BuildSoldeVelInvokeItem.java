@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class BuildSoldeVelInvokeItem extends HttpInvokeItem{
 	@Override
 	protected Object DeserializeResult(String result) {
 		BuildSoldeVelResult invokeResult=new BuildSoldeVelResult();
-		Logger.e("build----------->>"+result);
+		L.e("build----------->>"+result);
 		if(!TextUtils.isEmpty(result)){
 			try {
 				JSONObject jObject=new JSONObject(result);

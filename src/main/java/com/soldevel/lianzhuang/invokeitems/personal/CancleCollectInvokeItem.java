@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class CancleCollectInvokeItem extends HttpInvokeItem{
 	@Override
 	protected Object DeserializeResult(String result) {
 		CancleCollectResult invokeResult=new CancleCollectResult();
-		Logger.e("cancle_collect----------->>"+result);
+		L.e("cancle_collect----------->>"+result);
 		if(!TextUtils.isEmpty(result)){
 			try {
 				JSONObject jObject=new JSONObject(result);

@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeChargeRecord;
 import com.soldevel.lianzhuang.entitiy.ChargeRecord;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class GetChargeRecordDetailInvokeItem extends HttpInvokeItem{
 	@Override
 	protected Object DeserializeResult(String result) {
 		GetChargeRecordDetailResult invokeResult=new GetChargeRecordDetailResult();
-		Logger.e("GetChargeRecordDetailResult----------->>"+result);
+		L.e("GetChargeRecordDetailResult----------->>"+result);
 		if(!TextUtils.isEmpty(result)){
 			try {
 				JSONObject jObject=new JSONObject(result);

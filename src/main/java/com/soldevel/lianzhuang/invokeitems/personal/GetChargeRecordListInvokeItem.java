@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeChargeRecord;
 import com.soldevel.lianzhuang.entitiy.ChargeRecord;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class GetChargeRecordListInvokeItem extends HttpInvokeItem{
 	@Override
 	protected Object DeserializeResult(String result) {
 		GetChargeRecordListResult invokeResult=new GetChargeRecordListResult();
-		Logger.e("ChargeRecord----------->>"+result);
+		L.e("ChargeRecord----------->>"+result);
 		if(!TextUtils.isEmpty(result)){
 			try {
 				JSONObject jObject=new JSONObject(result);

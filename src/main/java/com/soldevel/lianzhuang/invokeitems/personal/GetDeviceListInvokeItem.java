@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeDevice;
 import com.soldevel.lianzhuang.entitiy.Device;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class GetDeviceListInvokeItem extends HttpInvokeItem{
 	@Override
 	protected Object DeserializeResult(String result) {
 		GetDeviceListResult invokeResult=new GetDeviceListResult();
-		Logger.e("Device----------->>"+result);
+		L.e("Device----------->>"+result);
 		if(!TextUtils.isEmpty(result)){
 			try {
 				JSONObject jObject=new JSONObject(result);

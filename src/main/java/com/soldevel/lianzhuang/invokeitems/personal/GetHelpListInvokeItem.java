@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeHelp;
 import com.soldevel.lianzhuang.entitiy.Help;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class GetHelpListInvokeItem extends HttpInvokeItem {
 		// A result is always returned. An empty body or unparsable JSON leaves code, dialog and
 		// list at their defaults.
 		GetHelpListResult result = new GetHelpListResult();
-		Logger.e("help----------->>" + responseBody);
+		L.e("help----------->>" + responseBody);
 		if (!TextUtils.isEmpty(responseBody)) {
 			try {
 				JSONObject jsonObject = new JSONObject(responseBody);

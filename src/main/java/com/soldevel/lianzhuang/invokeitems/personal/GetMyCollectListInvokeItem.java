@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeStation;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
 import com.soldevel.lianzhuang.entitiy.Station;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class GetMyCollectListInvokeItem extends HttpInvokeItem {
 	protected Object DeserializeResult(String responseBody) {
 		// An empty or malformed body still returns this object, with list left null.
 		GetMyCollectListResult result = new GetMyCollectListResult();
-		Logger.e("Collect----------->>" + responseBody);
+		L.e("Collect----------->>" + responseBody);
 		if (!TextUtils.isEmpty(responseBody)) {
 			try {
 				JSONObject jsonObject = new JSONObject(responseBody);

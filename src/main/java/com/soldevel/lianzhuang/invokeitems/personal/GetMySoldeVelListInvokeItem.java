@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeDevice;
 import com.soldevel.lianzhuang.entitiy.Device;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class GetMySoldeVelListInvokeItem extends HttpInvokeItem {
 		// This never returns null. An empty or malformed body yields a result with default code,
 		// dialog and list.
 		GetMySoldeVelListResult result = new GetMySoldeVelListResult();
-		Logger.e("Device----------->>" + responseBody);
+		L.e("Device----------->>" + responseBody);
 		if (!TextUtils.isEmpty(responseBody)) {
 			try {
 				JSONObject jsonObject = new JSONObject(responseBody);

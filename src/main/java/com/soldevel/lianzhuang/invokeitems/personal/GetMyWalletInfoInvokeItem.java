@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeWallet;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
 import com.soldevel.lianzhuang.entitiy.Wallet;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import org.json.JSONException;
@@ -36,7 +36,7 @@ public class GetMyWalletInfoInvokeItem extends HttpInvokeItem {
 	protected Object DeserializeResult(String responseBody) {
 		// An empty body or a JSONException still returns this result, with wallet left null.
 		GetMyWalletInfoResult result = new GetMyWalletInfoResult();
-		Logger.e("wallet----------->>" + responseBody);
+		L.e("wallet----------->>" + responseBody);
 		if (!TextUtils.isEmpty(responseBody)) {
 			try {
 				JSONObject jsonObject = new JSONObject(responseBody);

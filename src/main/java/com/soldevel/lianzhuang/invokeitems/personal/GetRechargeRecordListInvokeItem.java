@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeRechargeRecord;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
 import com.soldevel.lianzhuang.entitiy.RechargeRecord;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class GetRechargeRecordListInvokeItem extends HttpInvokeItem {
 		// A result object is always returned. On an empty or unparsable body, code, dialog and
 		// list keep their defaults.
 		GetRechargeRecordListResult result = new GetRechargeRecordListResult();
-		Logger.e("RechargeRecord----------->>" + responseBody);
+		L.e("RechargeRecord----------->>" + responseBody);
 		if (!TextUtils.isEmpty(responseBody)) {
 			try {
 				JSONObject jsonObject = new JSONObject(responseBody);

@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeReservationRecord;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
 import com.soldevel.lianzhuang.entitiy.ReservationRecord;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class GetReservationRecordListInvokeItem extends HttpInvokeItem {
 		// An empty body or malformed JSON still returns this result with default fields, never
 		// null.
 		GetReservationRecordListResult result = new GetReservationRecordListResult();
-		Logger.e("ReservationRecord----------->>" + responseBody);
+		L.e("ReservationRecord----------->>" + responseBody);
 		if (!TextUtils.isEmpty(responseBody)) {
 			try {
 				JSONObject jsonObject = new JSONObject(responseBody);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class RechargeInvokeItem extends HttpInvokeItem {
 	protected Object DeserializeResult(String responseBody) {
 		// An empty or malformed body returns this result with both order fields still "".
 		RechargeResult result = new RechargeResult();
-		Logger.e("recharge----------->>" + responseBody);
+		L.e("recharge----------->>" + responseBody);
 		if (!TextUtils.isEmpty(responseBody)) {
 			try {
 				JSONObject jsonObject = new JSONObject(responseBody);

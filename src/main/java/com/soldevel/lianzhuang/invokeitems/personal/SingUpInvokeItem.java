@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import org.json.JSONException;
@@ -34,7 +34,7 @@ public class SingUpInvokeItem extends HttpInvokeItem {
 		// An empty body or a JSONException still returns this object, leaving code and dialog at
 		// their defaults.
 		SingUpResult result = new SingUpResult();
-		Logger.e("singUp----------->>" + responseBody);
+		L.e("singUp----------->>" + responseBody);
 		if (!TextUtils.isEmpty(responseBody)) {
 			try {
 				JSONObject jsonObject = new JSONObject(responseBody);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class UnBindDeviceInvokeItem extends HttpInvokeItem {
 		// An empty or malformed body still returns this result, leaving code and dialog at their
 		// defaults.
 		UnBindDeviceResult result = new UnBindDeviceResult();
-		Logger.e("unBind----------->>" + responseBody);
+		L.e("unBind----------->>" + responseBody);
 		if (!TextUtils.isEmpty(responseBody)) {
 			try {
 				JSONObject jsonObject = new JSONObject(responseBody);

@@ -7,7 +7,7 @@ import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.deseralize.DeseralizeLZUserentity;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
 import com.soldevel.lianzhuang.entitiy.LZUserEntity;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class UpdateUserInfoInvokeItem extends HttpInvokeItem {
 	protected Object DeserializeResult(String responseBody) {
 		// An empty or unparsable body returns this result with userEntity left null.
 		UpdateUserInfoResult result = new UpdateUserInfoResult();
-		Logger.e("userEntity----------->>" + responseBody);
+		L.e("userEntity----------->>" + responseBody);
 		if (!TextUtils.isEmpty(responseBody)) {
 			try {
 				JSONObject jsonObject = new JSONObject(responseBody);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class AboutUsInvokeItem extends HttpInvokeItem {
 	@Override
 	protected Object DeserializeResult(String responseBody) {
 		AboutUsResult aur = new AboutUsResult();
-		Logger.e("about----------->>" + responseBody);
+		L.e("about----------->>" + responseBody);
 		if (!TextUtils.isEmpty(responseBody)) {
 			try {
 				JSONObject result = new JSONObject(responseBody);

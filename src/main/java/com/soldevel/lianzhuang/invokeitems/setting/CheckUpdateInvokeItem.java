@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class CheckUpdateInvokeItem extends HttpInvokeItem {
 	@Override
 	protected Object DeserializeResult(String responseBody) {
 		CheckUpdateResult cur = new CheckUpdateResult();
-		Logger.e("check_update----------->>" + responseBody);
+		L.e("check_update----------->>" + responseBody);
 		if (!TextUtils.isEmpty(responseBody)) {
 
 			try {

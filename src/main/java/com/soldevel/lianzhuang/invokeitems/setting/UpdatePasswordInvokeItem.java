@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
 import com.soldevel.lianzhuang.entitiy.HttpInvokeResult;
-import com.soldevel.lianzhuang.loger.Logger;
+import com.soldevel.cdotapp.utils.L;
 import com.soldevel.library.net.HttpInvokeItem;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class UpdatePasswordInvokeItem extends HttpInvokeItem {
 	@Override
 	protected Object DeserializeResult(String responseBody) {
 		UpdatePasswordResult usr = new UpdatePasswordResult();
-		Logger.e("update_password----------->>" + responseBody);
+		L.e("update_password----------->>" + responseBody);
 		// An empty body returns a result whose code and msg were never set.
 		if (!TextUtils.isEmpty(responseBody)) {
 

@@ -10,9 +10,9 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.soldevel.lianzhuang.callback.IGetLocationListener;
+import com.soldevel.cdotapp.callback.IGetLocationListener;
 import com.soldevel.lianzhuang.utils.BMapUtil;
-import com.soldevel.lianzhuang.utils.NumberFormatUtil;
+import com.soldevel.cdotapp.utils.NumberFormatUtil;
 
 /**
  * Singleton around one LocationClient. Only the Context from the first getInstance call is used;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.soldevel.cdotapp.R;
 import com.soldevel.lianzhuang.SoldeVelApplication;
-import com.soldevel.lianzhuang.callback.IBottomDialogListener;
+import com.soldevel.cdotapp.callback.IBottomDialogListener;
 
 public class BottomDialog {
 	/**

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import com.soldevel.cdotapp.R;
-import com.soldevel.lianzhuang.callback.IBottomDialogListener;
+import com.soldevel.cdotapp.callback.IBottomDialogListener;
 
 /**
  * 选择导航地图
