@@ -111,7 +111,7 @@ public class SoldeVelApplication extends ASWifeApplication {
         // A single shared toast, positioned at the bottom with a 100 offset.
         toast = MyToast.makeText(getBaseContext(), "", 1500);
         toast.setGravity(Gravity.BOTTOM, 0, 100);
-        // myApplication and gAppContext must be set before getChannelCode and getUserId run,
+        // myApplication and gAppContext must be set before getChannelCode and getLoginUserId run,
         // because the static preference readers use gAppContext.
         myApplication = this;
         gAppContext = getApplicationContext();
@@ -119,10 +119,10 @@ public class SoldeVelApplication extends ASWifeApplication {
         CHANNEL = getChannelCode(gAppContext);
         DEVICE_ID = getDeviceId_2();
 
-        // -1 is getUserId's default and means no user is logged in. The per-user config and
+        // -1 is getLoginUserId's default and means no user is logged in. The per-user config and
         // database are opened only for a stored user. Closing first makes getDbHelper reopen the
         // database for this id.
-        int userId = getUserId();
+        int userId = getLoginUserId();
         if (userId != -1) {
             myConfig = new SoldeVelConfig(userId);
             closeDbHelper();
@@ -237,7 +237,7 @@ public class SoldeVelApplication extends ASWifeApplication {
      */
     public MyDbHelper getDbHelper() {
         if (mDbHelper == null) {
-            int userId = getUserId();
+            int userId = getLoginUserId();
             if (userId != -1) {
                 mDbHelper = MyDbHelper.getInstance(gAppContext,String.valueOf(userId));
             }
@@ -320,7 +320,7 @@ public class SoldeVelApplication extends ASWifeApplication {
     /**
      * 获取userId
      */
-    public static int getUserId() {
+    public static int getLoginUserId() {
         // MODE_MULTI_PROCESS makes this read reload the "account_config" file, so values written
         // by another process are seen.
         SharedPreferences setting = gAppContext.getSharedPreferences("account_config", Context.MODE_MULTI_PROCESS);

@@ -50,8 +50,8 @@ import com.soldevel.lianzhuang.entitiy.Device;
 import com.soldevel.lianzhuang.entitiy.Station;
 import com.soldevel.lianzhuang.invokeitems.home.GetStationListInvokeItem;
 import com.soldevel.lianzhuang.map.baidu.BaiduLoacationUtil;
-import com.soldevel.lianzhuang.utils.BMapUtil;
-import com.soldevel.lianzhuang.utils.DensityUtils;
+import com.soldevel.cdotapp.map.BMapUtil;
+import com.soldevel.cdotapp.utils.DensityUtil;
 import com.soldevel.cdotapp.weight.MyDialog;
 import com.soldevel.lianzhuang.widget.view.SelectNavigationTypeDialog;
 import com.soldevel.lianzhuang.zxing.CaptureActivity;
@@ -567,7 +567,7 @@ public class HomeFragement extends Fragment implements View.OnClickListener, OnG
 
             popupWindow.setContentView(popView);
             // The popup sits 55dp above the bottom of parentView.
-            popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, DensityUtils.dp2px(getActivity().getApplicationContext(), 55f));
+            popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, DensityUtil.dp2px(getActivity().getApplicationContext(), 55f));
             popupWindow.update();
         }
     }
@@ -580,7 +580,7 @@ public class HomeFragement extends Fragment implements View.OnClickListener, OnG
                 if (BMapUtil.checkAPP(SoldeVelApplication.getAppContext(), "com.baidu.BaiduMap")) {
                     BMapUtil.startBaiDuMapNavi(mLatitude, mLongitude, Double.valueOf(station.latitude), Double.valueOf(station.longitude), mAddress, station.address, getActivity());
                 } else {
-                    BMapUtil.showDialog("Baidu", getActivity());
+                    BMapUtil.showDialog("Baidu", getActivity(), null);
                 }
             }
         }, new IBottomDialogListener() {
@@ -595,9 +595,9 @@ public class HomeFragement extends Fragment implements View.OnClickListener, OnG
                     double[] end = BMapUtil.baiduToGaode(endLatitude, endLongitude);
                     endLatitude = end[0];
                     endLongitude = end[1];
-                    BMapUtil.startGaodeMapNavi(getActivity(), endLatitude, endLongitude);
+                    BMapUtil.startGaodeMapNavi(getActivity(), station.address, endLatitude, endLongitude);
                 } else {
-                    BMapUtil.showDialog("Gaode", getActivity());
+                    BMapUtil.showDialog("Gaode", getActivity(), null);
                 }
             }
         }, new IBottomDialogListener() {

@@ -11,7 +11,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.soldevel.cdotapp.callback.IGetLocationListener;
-import com.soldevel.lianzhuang.utils.BMapUtil;
+import com.soldevel.cdotapp.map.BMapUtil;
 import com.soldevel.cdotapp.utils.NumberFormatUtil;
 
 /**
