@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.library.weight.listener.OnWebChromeClientListener;
+import com.soldevel.library.listener.OnWebChromeClientListener;
 
 public class ASWWebView extends WebView {
 

@@ -19,7 +19,7 @@ import com.soldevel.cdotapp.R;
 import com.soldevel.lianzhuang.BaseActivity;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.library.listener.OnWebChromeClientListener;
-import com.soldevel.library.ui.ASWWebView;
+import com.library.weight.webview.ASWWebView;
 
 import java.util.ArrayList;
 

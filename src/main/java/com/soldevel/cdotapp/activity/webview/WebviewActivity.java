@@ -21,7 +21,7 @@ import com.soldevel.cdotapp.R;
 import com.soldevel.cdotapp.activity.BaseShareActivity;
 import com.soldevel.cdotapp.activity.view.webview.WebviewActivityView;
 import com.soldevel.cdotapp.presenter.webview.WebviewActivityPresenter;
-import com.library.weight.listener.OnWebChromeClientListener;
+import com.soldevel.library.listener.OnWebChromeClientListener;
 import com.library.weight.webview.ASWWebView;
 
 /**

@@ -11,7 +11,8 @@ import android.widget.LinearLayout;
 
 import com.soldevel.cdotapp.R;
 import com.soldevel.lianzhuang.utils.DateTimeUtility;
-import com.soldevel.lianzhuang.widget.view.ScrollerNumberPicker.OnSelectListener;
+import com.soldevel.cdotapp.weight.ScrollerNumberPicker;
+import com.soldevel.cdotapp.weight.ScrollerNumberPicker.OnSelectListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.soldevel.cdotapp.R;
+import com.soldevel.cdotapp.weight.ScrollerNumberPicker;
 import com.soldevel.lianzhuang.utils.DateTimeUtility;
 
 import java.util.ArrayList;
