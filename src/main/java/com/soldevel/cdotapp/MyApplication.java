@@ -244,7 +244,7 @@ public class MyApplication extends Application {
         if (myConfig == null) {
             return true;
         }else {
-            int user = MyApplication.getUserId();
+            int user = MyApplication.getLoginUserId();
             if (user > 0) {
                 Boolean isOut = (Boolean) MyApplication.getVlaue("is_login_out", true);
                 return isOut;
@@ -293,7 +293,7 @@ public class MyApplication extends Application {
         return null;
     }
 
-    public static int getUserId() {
+    public static int getLoginUserId() {
 
         // The default here is 0, not the -1 used in onCreate. Both count as no user in
         // getIsLoginOut.

@@ -71,7 +71,7 @@ public class AccountBillListAdapter<T> extends BaseAdapter<RecyclerView.ViewHold
         // year. In the current year only the part after the dash is shown; otherwise the full time
         // is shown.
         AccountBill accountBill = (AccountBill) datas.get(position);
-        if (holder instanceof TitleViewHolder) {
+        if (holder instanceof AccountBillListAdapter.TitleViewHolder) {
             int index = accountBill.time.indexOf("-");
             String year = accountBill.time.substring(0, 4);
             String date = accountBill.time.substring(index + 1, accountBill.time.length());
@@ -81,7 +81,7 @@ public class AccountBillListAdapter<T> extends BaseAdapter<RecyclerView.ViewHold
                 ((TitleViewHolder) holder).mouthTv.setText(accountBill.time);
             }
             ((TitleViewHolder) holder).mouthTotalConsumeTv.setText(MessageFormat.format(total_consumption_format, getMonthTotalAccount(accountBill.time)));
-        } else if (holder instanceof ItemViewHolder) {
+        } else if (holder instanceof AccountBillListAdapter.ItemViewHolder) {
             Account account = accountBill.account;
             // The separator is hidden on the last row and on a row followed by a title, so no line
             // runs into a section header.

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows MyBluetoothDevice rows from datas and labels each row bound or not bound by matching its
  * name against the device_number values in devices.
  */
-public class BlueToothListAdapter<T> extends BaseAdapter<BlueToothListAdapter.ViewHolder, T> {
+public class BlueToothListAdapter<T> extends BaseAdapter<BlueToothListAdapter<T>.ViewHolder, T> {
     private ArrayList<MyDevice> devices;
 
     public BlueToothListAdapter(Context context) {

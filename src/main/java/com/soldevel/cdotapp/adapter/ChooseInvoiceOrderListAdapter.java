@@ -25,7 +25,7 @@ import org.json.JSONArray;
  * Lists invoice orders with a select toggle per row; selection is stored on each
  * InvoiceOrder.isSelect, not in the views.
  */
-public class ChooseInvoiceOrderListAdapter<T> extends BaseAdapter<ChooseInvoiceOrderListAdapter.ViewHolder, T> {
+public class ChooseInvoiceOrderListAdapter<T> extends BaseAdapter<ChooseInvoiceOrderListAdapter<T>.ViewHolder, T> {
     /**
      * Only the two-argument constructor loads the format, so with the one-argument constructor the
      * amount text never shows the payment.

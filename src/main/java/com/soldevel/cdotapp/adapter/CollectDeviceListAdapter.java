@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Lists saved stations with an edit mode that shows a select column and a delete panel for
  * selected rows; selection is stored on Station.isSelect.
  */
-public class CollectDeviceListAdapter<T> extends BaseAdapter<CollectDeviceListAdapter.ViewHolder, T> {
+public class CollectDeviceListAdapter<T> extends BaseAdapter<CollectDeviceListAdapter<T>.ViewHolder, T> {
     /**
      * Zero means not measured yet; both widths are read from the first bound row whose layout
      * already has a width.

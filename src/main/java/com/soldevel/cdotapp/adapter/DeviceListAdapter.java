@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * 设备列表适配器
  */
-public class DeviceListAdapter<T> extends BaseAdapter<DeviceListAdapter.ViewHolder, T> {
+public class DeviceListAdapter<T> extends BaseAdapter<DeviceListAdapter<T>.ViewHolder, T> {
 
     /**
      * The list starts with whatever the base class holds until data is supplied.

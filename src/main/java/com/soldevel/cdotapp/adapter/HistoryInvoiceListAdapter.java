@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * 历史发票
  */
-public class HistoryInvoiceListAdapter<T> extends BaseAdapter<HistoryInvoiceListAdapter.ViewHolder,T> {
+public class HistoryInvoiceListAdapter<T> extends BaseAdapter<HistoryInvoiceListAdapter<T>.ViewHolder, T> {
     /**
      * When true, every row shows the select column and shifts its content.
      */

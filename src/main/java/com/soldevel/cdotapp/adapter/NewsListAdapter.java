@@ -61,11 +61,11 @@ public class NewsListAdapter<T> extends BaseAdapter<RecyclerView.ViewHolder, T>{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         News centData = (News) datas.get(position);
-        if(holder instanceof HorizontalViewHolder){
+        if(holder instanceof NewsListAdapter.HorizontalViewHolder){
             HorizontalViewHolder horizontalViewHolder = (HorizontalViewHolder)holder;
             horizontalViewHolder.newsTitleTv.setText(centData.getTitle());
             GlideUtils.loadImg(context,centData.getThumbnail(), horizontalViewHolder.newsPhotoIv);
-        }else if(holder instanceof VerticcalViewHolder){
+        }else if(holder instanceof NewsListAdapter.VerticcalViewHolder){
             VerticcalViewHolder verticcalViewHolder = (VerticcalViewHolder)holder;
             verticcalViewHolder.newsTitleTv.setText(centData.getTitle());
             GlideUtils.loadImg(context,centData.getThumbnail(), verticcalViewHolder.newsPhotoIv);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Lists ChargeOrder items. A selection mode, switched by changeShowSelectLayoutStatus, shows a
  * select column and per-item isSelect state.
  */
-public class OrderManageListAdapter<T> extends BaseAdapter<OrderManageListAdapter.ViewHolder,T> {
+public class OrderManageListAdapter<T> extends BaseAdapter<OrderManageListAdapter<T>.ViewHolder, T> {
 
     private boolean showSelectIvLayout = false;//是否显示选择按钮布局
     private String timeFormat = "";

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Lists map suggestion results (SuggestionResult.SuggestionInfo) from the Baidu map search API.
  */
-public class PoiSearchAddressListAdapter<T> extends BaseAdapter<PoiSearchAddressListAdapter.ViewHolder, T> {
+public class PoiSearchAddressListAdapter<T> extends BaseAdapter<PoiSearchAddressListAdapter<T>.ViewHolder, T> {
 
     public PoiSearchAddressListAdapter(Context context){
         super(context);

@@ -79,7 +79,7 @@ public class PrivateDeviceManageListAdapter<T> extends BaseAdapter<RecyclerView.
         super.onBindViewHolder(holder, pos);
         final MyDevice data = (MyDevice) datas.get(pos);
         if (data != null) {
-            if (holder instanceof ItemViewHolder) {
+            if (holder instanceof PrivateDeviceManageListAdapter.ItemViewHolder) {
                 // getWidth() is 0 before the first layout pass, so measuring is retried on later
                 // binds until it is non-zero.
                 if (selectIvLayoutWidth == 0) {
@@ -211,7 +211,7 @@ public class PrivateDeviceManageListAdapter<T> extends BaseAdapter<RecyclerView.
                         }
                     }
                 });
-            } else if (holder instanceof BindViewHolder) {
+            } else if (holder instanceof PrivateDeviceManageListAdapter.BindViewHolder) {
                 ((BindViewHolder) holder).bindLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Lists system activity entries, each with a time, title, intro and a fixed-ratio thumbnail.
  */
-public class SystemActiveListAdapter<T> extends BaseAdapter<SystemActiveListAdapter.ViewHolder, T> {
+public class SystemActiveListAdapter<T> extends BaseAdapter<SystemActiveListAdapter<T>.ViewHolder, T> {
     private int imageWidth = 0;
     private int imageHeight = 0;
 

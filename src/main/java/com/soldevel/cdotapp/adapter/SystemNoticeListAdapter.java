@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Lists system notices with time, title and content, and a divider under the last row only.
  */
-public class SystemNoticeListAdapter<T> extends BaseAdapter<SystemNoticeListAdapter.ViewHolder, T> {
+public class SystemNoticeListAdapter<T> extends BaseAdapter<SystemNoticeListAdapter<T>.ViewHolder, T> {
 
     public SystemNoticeListAdapter(Context context) {
         super(context);

@@ -24,7 +24,7 @@ public class CommonRequestCode {
     /**
      * 搜索地址请求码
      */
-    public static int REQUEST_SEARCH_ADDRESS = 1004;
+    public static final int REQUEST_SEARCH_ADDRESS = 1004;
     /**
      * 新增常用地址请求码
      */

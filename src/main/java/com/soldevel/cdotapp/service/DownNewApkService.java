@@ -199,7 +199,7 @@ public class DownNewApkService extends Service {
     private void initNotify(){
         mBuilder=new NotificationCompat.Builder(this,CHANNEL_ID);
         mBuilder.setWhen(System.currentTimeMillis())
-                .setContentIntent(getDefalutIntent(PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(getDefalutIntent(PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setOngoing(true)
                 .setSmallIcon(R.mipmap.ic_launcher);
@@ -220,7 +220,7 @@ public class DownNewApkService extends Service {
         Intent intent= new Intent(MyApplication.getContext(), NotificationBroadcastReceiver.class);
         intent.setAction("notification_clicked");
         intent.putExtra("type", notification_id);
-        PendingIntent pendingIntent= PendingIntent.getBroadcast(MyApplication.getContext(), notification_id, new Intent(),flags);
+        PendingIntent pendingIntent= PendingIntent.getBroadcast(MyApplication.getContext(), notification_id, intent,flags);
         return pendingIntent;
     }
 

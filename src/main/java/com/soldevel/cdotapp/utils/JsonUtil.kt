@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 object JsonUtil {
 
-    fun convertPostJson(map: LinkedHashMap<String, Any>)
+    fun convertPostJson(map: MutableMap<String, Any>)
             : String {
         val json = JSONObject()
         // Values of any type other than String, Int, Double, Long or IntArray are skipped without

@@ -311,7 +311,7 @@ public class SearchAddressActivity extends BaseActivity<SearchAddressActivityPre
         if (res == null || res.getAllSuggestions() == null) {
             return;
         }
-        List<SuggestionResult.SuggestionInfo> list = new ArrayList<SuggestionResult.SuggestionInfo>();
+        ArrayList<SuggestionResult.SuggestionInfo> list = new ArrayList<SuggestionResult.SuggestionInfo>();
         for (SuggestionResult.SuggestionInfo suggestionInfo : res.getAllSuggestions()) {
             // Suggestions with no key text are dropped, because the key is what gets returned or
             // saved.

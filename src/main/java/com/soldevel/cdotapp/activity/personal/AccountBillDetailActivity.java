@@ -72,7 +72,7 @@ public class AccountBillDetailActivity extends BaseActivity<AccountBillDetailAct
     @Override
     protected void initData() {
         super.initData();
-        List<AccountBill> list = new ArrayList<>();
+        ArrayList<AccountBill> list = new ArrayList<>();
         // The adapter starts empty and is stored on the presenter before it is attached, so the
         // presenter fills the same list that is displayed.
         mPresenter.adapter = new AccountBillListAdapter<AccountBill>(mContext, list);

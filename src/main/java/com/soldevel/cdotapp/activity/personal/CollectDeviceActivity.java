@@ -91,7 +91,7 @@ public class CollectDeviceActivity extends BaseActivity<CollectDeviceActivityPre
     @Override
     protected void initData() {
         super.initData();
-        List<Station> datas = new ArrayList<>();
+        ArrayList<Station> datas = new ArrayList<>();
         // The adapter starts empty and is owned by the presenter, which fills it as pages arrive.
         mPresenter.adapter = new CollectDeviceListAdapter(mContext, datas);
         mPresenter.adapter.setOnListItemSubsetClickListener(this);

@@ -124,7 +124,7 @@ public class OrderManageActivity extends BaseActivity<OrderManageActivityPresent
     @Override
     protected void initData() {
         super.initData();
-        List<ChargeOrder> list = new ArrayList<>();
+        ArrayList<ChargeOrder> list = new ArrayList<>();
         mPresenter.adapter = new OrderManageListAdapter(mContext, list);
         mPresenter.adapter.setOnListItemSubsetClickListener(this);
         pullRecyclerView.setAdapter(mPresenter.adapter);

@@ -94,7 +94,7 @@ public class PrivateDeviceManageActivity extends BaseActivity<PrivateDeviceManag
 
         // onResume, onClick and showEmptyView use mPresenter.adapter without a null check, so it
         // must be created here with an empty list first.
-        List<MyDevice> dataList = new ArrayList<>();
+        ArrayList<MyDevice> dataList = new ArrayList<>();
         (mPresenter).adapter = new PrivateDeviceManageListAdapter(mContext.getApplicationContext(), dataList);
         mPresenter.adapter.setOnListItemSubsetClickListener(this);
         pullRecyclerView.setAdapter((mPresenter).adapter);

@@ -114,7 +114,7 @@ public class HistoryInvoiceActivity extends BaseActivity<HistoryInvoiceActivityP
     @Override
     protected void initData() {
         super.initData();
-        List list = new ArrayList();
+        ArrayList list = new ArrayList();
 
         ((HistoryInvoiceActivityPresenter) mPresenter).checkingAdapter = new HistoryInvoiceListAdapter(this, list);
         ((HistoryInvoiceActivityPresenter) mPresenter).createdAdapter = new HistoryInvoiceListAdapter(this, list);

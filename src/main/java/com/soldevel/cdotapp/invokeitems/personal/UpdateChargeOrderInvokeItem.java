@@ -24,7 +24,7 @@ public class UpdateChargeOrderInvokeItem extends HttpInvokeItem{
         LinkedHashMap<String, Object> headerParams = CommonFunction.getmRequestParam();
         headerParams.put("orderIds", data);
         this.setmRequestParams(headerParams);
-        LinkedHashMap<String, String> headers = CommonFunction.getHeader(false);
+        LinkedHashMap<String, Object> headers = CommonFunction.getHeader(false);
         this.setmHheaders(headers);
 
         this.setmMethod("POST");

@@ -23,7 +23,7 @@ public class VersionGetInvokeItem extends HttpInvokeItem {
      */
     public VersionGetInvokeItem() {
 
-        LinkedHashMap<String, String> headers = CommonFunction.getHeader(true);
+        LinkedHashMap<String, Object> headers = CommonFunction.getHeader(true);
         this.setmHheaders(headers);
 
         this.setmMethod("POST");

@@ -24,7 +24,7 @@ public class CollectInvokeItem extends HttpInvokeItem {
         LinkedHashMap<String, Object> headerParams = CommonFunction.getmRequestParam();
         headerParams.put("id", id);
         this.setmRequestParams(headerParams);
-        LinkedHashMap<String, String> headers = CommonFunction.getHeader(false);
+        LinkedHashMap<String, Object> headers = CommonFunction.getHeader(false);
         this.setmHheaders(headers);
 
         this.setmMethod("POST");

@@ -25,7 +25,7 @@ public class GetStationDetailInvokeItem extends HttpInvokeItem{
         LinkedHashMap<String, Object> headerParams = CommonFunction.getmRequestParam();
         headerParams.put("id", String.valueOf(id));
         this.setmRequestParams(headerParams);
-        LinkedHashMap<String, String> headers = CommonFunction.getHeader(false);
+        LinkedHashMap<String, Object> headers = CommonFunction.getHeader(false);
         this.setmHheaders(headers);
 
         this.setmMethod("POST");

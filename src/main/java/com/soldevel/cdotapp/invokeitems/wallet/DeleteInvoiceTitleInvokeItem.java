@@ -20,7 +20,7 @@ public class DeleteInvoiceTitleInvokeItem extends HttpInvokeItem {
         LinkedHashMap<String, Object> headerParams = CommonFunction.getmRequestParam();
         headerParams.put("id", id);
         this.setmRequestParams(headerParams);
-        LinkedHashMap<String, String> headers = CommonFunction.getHeader(false);
+        LinkedHashMap<String, Object> headers = CommonFunction.getHeader(false);
         this.setmHheaders(headers);
 
         this.setmMethod("POST");

@@ -27,7 +27,7 @@ public class GetHistoryInvoiceOrdersListInvokeItem extends HttpInvokeItem {
         LinkedHashMap<String, Object> headerParams = CommonFunction.getmRequestParam();
         headerParams.put("data", getRequestData(index, type));
         this.setmRequestParams(headerParams);
-        LinkedHashMap<String, String> headers = CommonFunction.getHeader(false);
+        LinkedHashMap<String, Object> headers = CommonFunction.getHeader(false);
         this.setmHheaders(headers);
 
         // No cache mode is set here, unlike the single-record items. This request keeps whatever

@@ -26,7 +26,7 @@ public class GetInvoiceOrdersListInvokeItem extends HttpInvokeItem {
         headerParams.put("offset", page * 10);
         headerParams.put("limit", 10);
         this.setmRequestParams(headerParams);
-        LinkedHashMap<String, String> headers = CommonFunction.getHeader(false);
+        LinkedHashMap<String, Object> headers = CommonFunction.getHeader(false);
         this.setmHheaders(headers);
 
         // No cache mode is set here, unlike the single-record items. This request keeps whatever
