@@ -12,14 +12,17 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -226,7 +229,7 @@ class Api {
             JsonElement data = handler.handle(new Req(params, headers, now));
             answer.addProperty("code", 0);
             answer.addProperty("msg", "");
-            answer.add("data", data);
+            answer.add("data", seconds(data == null ? null : data.deepCopy()));
         } catch (Refusal refusal) {
             answer.addProperty("code", refusal.code);
             answer.addProperty("msg", refusal.getMessage());
@@ -239,6 +242,24 @@ class Api {
             answer.addProperty("msg", "服务器内部错误");
         }
         return answer;
+    }
+
+    /** Times travel in seconds (the app's entities multiply them by 1000); the store keeps milliseconds. */
+    private static final Set<String> TIMES = new HashSet<>(Arrays.asList(
+            "started_at", "finished_at", "created_at", "published_at", "date_mon", "built_date", "sim_expired_at"));
+
+    private static JsonElement seconds(JsonElement element) {
+        if (element instanceof JsonArray) {
+            for (JsonElement item : (JsonArray) element) seconds(item);
+        } else if (element instanceof JsonObject) {
+            for (Map.Entry<String, JsonElement> field : ((JsonObject) element).entrySet()) {
+                JsonElement value = field.getValue();
+                if (TIMES.contains(field.getKey()) && value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()
+                        && value.getAsLong() > 100000000000L) field.setValue(new JsonPrimitive(value.getAsLong() / 1000));
+                else seconds(value);
+            }
+        }
+        return element;
     }
 
     /** A web page the app opens (protocols, privacy documents, articles), or null. */
@@ -327,7 +348,7 @@ class Api {
         return session(user);
     }
 
-    private JsonObject session(JsonObject user) {
+    JsonObject session(JsonObject user) {
         String id = UUID.randomUUID().toString().replace("-", "");
         store.sessions.put(id, num(user, "id"));
         JsonObject login = new JsonObject();

@@ -60,6 +60,11 @@ public class BackendServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** Opens a session for a registered user as a login does ({userId, sessionId, accept}), for runs that start behind the login. */
+    public synchronized JsonObject login(String phone) {
+        return api.session(api.store.userByPhone(phone));
+    }
+
     public void stop() {
         http.stop(0);
     }
