@@ -32,6 +32,7 @@ import static backend.Store.OCCUPIED;
 import static backend.Store.OFFLINE;
 import static backend.Store.PAID;
 import static backend.Store.RUNNING;
+import static backend.Store.TIMED;
 import static backend.Store.UNLOCKING;
 import static backend.Store.WAIT_PAY;
 import static backend.Store.array;
@@ -212,7 +213,7 @@ class Api {
         on("/api/v2/misc/version/get", r -> store.seed.get("version"));
     }
 
-    private void on(String path, Handler handler) {
+    void on(String path, Handler handler) {
         routes.put(path, handler);
     }
 
@@ -249,7 +250,7 @@ class Api {
 
     // ---- accounts
 
-    private JsonElement generateCode(Req r) {
+    JsonElement generateCode(Req r) {
         String phone = phone(r.param("phone"));
         String code = String.format("%06d", random.nextInt(1000000));
         JsonObject kept = new JsonObject();
@@ -261,13 +262,13 @@ class Api {
         return data;
     }
 
-    private static String phone(String phone) {
+    static String phone(String phone) {
         if (!phone.matches("1\\d{10}")) throw new Refusal(BAD_PARAM, "手机号格式不正确");
         return phone;
     }
 
     /** The SMS code sent for this phone, unexpired; used up once it matches. */
-    private void checkCode(Req r, String phone) {
+    void checkCode(Req r, String phone) {
         JsonObject kept = store.codes.get(phone);
         if (kept == null || !str(kept, "code").equals(r.param("vcode")) || r.now > lng(kept, "expires"))
             throw new Refusal(WRONG_CODE, "验证码错误或已过期");
@@ -293,7 +294,10 @@ class Api {
     }
 
     private String newPassword(Req r, String phone) {
-        String password = password(r, phone);
+        return newPassword(password(r, phone));
+    }
+
+    static String newPassword(String password) {
         if (password.length() < 6 || password.length() > 16) throw new Refusal(BAD_PARAM, "密码长度应为6-16位");
         return password;
     }
@@ -309,7 +313,7 @@ class Api {
         }
     }
 
-    private JsonObject registered(String phone) {
+    JsonObject registered(String phone) {
         JsonObject user = store.userByPhone(phone);
         if (user == null) throw new Refusal(WRONG_LOGIN, "该手机号未注册");
         return user;
@@ -327,7 +331,7 @@ class Api {
         return session(user);
     }
 
-    private JsonObject session(JsonObject user) {
+    JsonObject session(JsonObject user) {
         String id = UUID.randomUUID().toString().replace("-", "");
         store.sessions.put(id, num(user, "id"));
         JsonObject login = new JsonObject();
@@ -342,6 +346,11 @@ class Api {
         if (store.userByPhone(phone) != null) throw new Refusal(EXISTS, "该手机号已注册");
         String password = newPassword(r, phone);
         checkCode(r, phone);
+        return session(addUser(phone, password));
+    }
+
+    /** A new account with the seeded defaults: no money, home and company addresses still empty. */
+    JsonObject addUser(String phone, String password) {
         JsonObject user = new JsonObject();
         user.addProperty("id", store.nextId());
         user.addProperty("phone", phone);
@@ -358,7 +367,7 @@ class Api {
         JsonArray addresses = array(user, "_addresses");
         for (String label : new String[]{"我家", "公司"}) addresses.add(address(label, "", 1));
         store.users.add(user);
-        return session(user);
+        return user;
     }
 
     private JsonObject address(String label, String text, int type) {
@@ -388,7 +397,7 @@ class Api {
         return null;
     }
 
-    private JsonElement logout(Req r) {
+    JsonElement logout(Req r) {
         r.user();
         store.sessions.remove(r.headers.getFirst("SESSIONID"));
         return null;
@@ -415,7 +424,7 @@ class Api {
         return u;
     }
 
-    private JsonElement updateUser(Req r) {
+    JsonElement updateUser(Req r) {
         JsonObject user = r.user(), data = r.data();
         if (data.has("name")) {
             String name = str(data, "name").trim();
@@ -538,7 +547,7 @@ class Api {
 
     // ---- stations and map
 
-    private JsonObject stationOut(JsonObject station, JsonObject user) {
+    JsonObject stationOut(JsonObject station, JsonObject user) {
         JsonObject s = out(station);
         int ac = 0, dc = 0, freeAc = 0, freeDc = 0;
         for (JsonObject pile : list(station.getAsJsonArray("_devices"))) {
@@ -577,7 +586,7 @@ class Api {
         }
     }
 
-    private double distanceTo(JsonObject station, JsonObject position) {
+    double distanceTo(JsonObject station, JsonObject position) {
         return distance(coordinate(position, "latitude"), coordinate(position, "longitude"),
                 coordinate(station, "latitude"), coordinate(station, "longitude"));
     }
@@ -602,7 +611,7 @@ class Api {
         return stationList(found);
     }
 
-    private static JsonObject stationList(List<JsonObject> stations) {
+    static JsonObject stationList(List<JsonObject> stations) {
         JsonArray array = new JsonArray();
         for (JsonObject s : stations) array.add(s);
         JsonObject list = new JsonObject();
@@ -621,7 +630,7 @@ class Api {
         return stationList(found);
     }
 
-    private JsonObject station(Req r, int id) {
+    JsonObject station(Req r, int id) {
         JsonObject station = store.station(id);
         if (station == null) throw new Refusal(NOT_FOUND, "充电站不存在");
         return station;
@@ -631,14 +640,14 @@ class Api {
         return stationOut(station(r, r.number("id")), r.userOrNull());
     }
 
-    private JsonElement favor(Req r) {
+    JsonElement favor(Req r) {
         JsonObject station = station(r, r.number("id"));
         JsonArray favorites = array(r.user(), "_favorites");
         if (!favorites.contains(station.get("id"))) favorites.add(station.get("id"));
         return null;
     }
 
-    private JsonElement disfavor(Req r) {
+    JsonElement disfavor(Req r) {
         JsonObject station = station(r, r.number("id"));
         array(r.user(), "_favorites").remove(station.get("id"));
         return null;
@@ -668,7 +677,7 @@ class Api {
     }
 
     /** "self" when the user holds the pile, "other" when anyone else uses it, else "none". */
-    private static String occupant(JsonObject pile, int uid) {
+    static String occupant(JsonObject pile, int uid) {
         int holder = num(pile, "_holder");
         if (holder != 0 && holder == uid) return "self";
         String status = str(pile, "status");
@@ -710,7 +719,7 @@ class Api {
         return result;
     }
 
-    private JsonObject pile(String number) {
+    JsonObject pile(String number) {
         JsonObject pile = store.pile(number);
         if (pile == null) throw new Refusal(NOT_FOUND, "充电桩不存在");
         return pile;
@@ -748,7 +757,7 @@ class Api {
     }
 
     /** Unlocks a free pile for the user; it then waits for the car's plug and starts charging. */
-    private JsonElement occupy(Req r) {
+    JsonElement occupy(Req r) {
         int uid = r.uid();
         JsonObject pile = pile(r.param("device_number"));
         if (store.pendingOrder(uid) != null) throw new Refusal(REFUSED, "您有待支付的订单，请先支付");
@@ -766,7 +775,7 @@ class Api {
     }
 
     /** Ends the user's charge: the order awaits payment. A pile not yet charging is just let go. */
-    private JsonElement stopCharging(Req r) {
+    JsonElement stopCharging(Req r) {
         int uid = r.uid();
         JsonObject pile = pile(r.param("device_number"));
         if (num(pile, "_holder") != uid) throw new Refusal(REFUSED, "您没有在使用此充电桩");
@@ -778,7 +787,7 @@ class Api {
             order.addProperty("finished_at", r.now);
             order.addProperty("charge_finish_reason", "用户停止");
             store.move(pile, FINISHED, r.now);
-        } else if (status.equals(UNLOCKING) || status.equals(OCCUPIED)) {
+        } else if (status.equals(UNLOCKING) || status.equals(OCCUPIED) || status.equals(TIMED)) {
             store.release(pile, r.now);
         } else {
             throw new Refusal(REFUSED, "充电已结束");
@@ -794,13 +803,13 @@ class Api {
         return o;
     }
 
-    private JsonObject ownOrder(Req r, String number) {
+    JsonObject ownOrder(Req r, String number) {
         JsonObject order = store.order(number);
         if (order == null || num(order, "user_id") != r.uid()) throw new Refusal(NOT_FOUND, "订单不存在");
         return order;
     }
 
-    private List<JsonObject> ordersOf(int uid) {
+    List<JsonObject> ordersOf(int uid) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject o : list(store.orders)) if (num(o, "user_id") == uid) mine.add(o);
         mine.sort(Comparator.comparingLong(o -> -lng(o, "started_at")));
@@ -836,7 +845,7 @@ class Api {
     }
 
     /** Pays an order from the balance; the pile is let go, and a station with paid parking then asks for its fee. */
-    private JsonElement payOrder(Req r) {
+    JsonElement payOrder(Req r) {
         JsonObject user = r.user(), order = ownOrder(r, r.param("order_number"));
         if (!WAIT_PAY.equals(str(order, "status"))) throw new Refusal(REFUSED, "订单无需支付");
         pay(user, num(order, "payment"));
@@ -920,7 +929,7 @@ class Api {
         return r.page(mine);
     }
 
-    private JsonElement bindPile(Req r) {
+    JsonElement bindPile(Req r) {
         int uid = r.uid();
         JsonObject pile = pile(r.param("device_number").trim());
         if (!store.isPrivate(pile)) throw new Refusal(REFUSED, "公共充电桩不能绑定");
@@ -930,7 +939,7 @@ class Api {
         return null;
     }
 
-    private JsonElement unbindPile(Req r) {
+    JsonElement unbindPile(Req r) {
         JsonObject pile = ownPile(r, r.param("device_number"));
         pile.addProperty("_owner", 0);
         pile.remove("_appoint");
@@ -992,7 +1001,7 @@ class Api {
     // ---- wallet
 
     /** A deposit order for a payment channel; the balance grows only once the channel reports it paid. */
-    private JsonElement deposit(Req r) {
+    JsonElement deposit(Req r) {
         JsonObject user = r.user();
         String channel = r.param("pay_type");
         if (!channel.matches("支付宝|微信|银联")) throw new Refusal(BAD_PARAM, "不支持的支付方式");
@@ -1166,7 +1175,7 @@ class Api {
         return null;
     }
 
-    private static JsonObject find(JsonArray items, String key, int value, String missing) {
+    static JsonObject find(JsonArray items, String key, int value, String missing) {
         for (JsonObject item : list(items)) if (num(item, key) == value) return item;
         throw new Refusal(NOT_FOUND, missing);
     }
@@ -1259,7 +1268,7 @@ class Api {
     }
 
     /** Items published by now, newest first. */
-    private static List<JsonObject> byTime(List<JsonObject> items, String key, long now) {
+    static List<JsonObject> byTime(List<JsonObject> items, String key, long now) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject item : items) if (lng(item, key) <= now) found.add(out(item));
         found.sort(Comparator.comparingLong(i -> -lng(i, key)));

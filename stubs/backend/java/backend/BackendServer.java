@@ -20,10 +20,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's backend server: it answers the /api/v2 calls of com.soldevel.cdotapp on
- * 127.0.0.1 in the app's envelope {code, msg, data}, from the data file backend/data.json, and keeps
- * what the app changes in memory. Not the real server: a small one that does the same work for the
- * app's jobs. Its clock is the wall clock plus what advance() has added, so tests can let time pass.
+ * Stand-in for the app's backend server: it answers the /api/v2 calls of com.soldevel.cdotapp and the
+ * /api/v1 calls of the older com.soldevel.lianzhuang on 127.0.0.1 in their envelope {code, msg, data},
+ * both from the data file backend/data.json, and keeps what the apps change in memory. Not the real
+ * server: a small one that does the same work for the apps' jobs. Its clock is the wall clock plus
+ * what advance() has added, so tests can let time pass.
  *
  * Command line: java -cp CLASSPATH backend.BackendServer PORT. In a test: BackendServer.start(0).
  */
@@ -40,6 +41,7 @@ public class BackendServer {
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         in.close();
         api = new Api(new Store(seed));
+        new ApiV1(api);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
     }

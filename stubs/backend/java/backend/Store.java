@@ -21,7 +21,7 @@ import java.util.TimeZone;
 class Store {
 
     static final String FREE = "空闲中", UNLOCKING = "正在启动解锁", OCCUPIED = "占用中", CHARGING = "充电中",
-            FINISHED = "充电结束", FAULT = "故障中", OFFLINE = "失去连接";
+            FINISHED = "充电结束", FAULT = "故障中", OFFLINE = "失去连接", TIMED = "定时中";
     static final String RUNNING = "进行中", WAIT_PAY = "待支付", PAID = "已支付";
 
     final JsonObject seed;
@@ -122,7 +122,11 @@ class Store {
 
     // ---- the pile and order model
 
-    /** Moves every timed state on to the clock's time: piles, running orders, appointments and reviews. */
+    /**
+     * Moves every timed state on to the clock's time: piles, running orders, appointments and reviews.
+     * A pile unlocked by the older program ("_manual") waits for its charge command, or for its timed
+     * start, instead of starting when the car is plugged in.
+     */
     void tick(long now) {
         long unlock = rule("unlock_seconds") * 1000L, plug = rule("plug_in_seconds") * 1000L,
                 leave = rule("leave_seconds") * 1000L, review = rule("review_seconds") * 1000L;
@@ -132,9 +136,10 @@ class Store {
                 long since = lng(pile, "_since");
                 if (UNLOCKING.equals(status) && now >= since + unlock) {
                     move(pile, OCCUPIED, since + unlock);
-                } else if (OCCUPIED.equals(status) && num(pile, "_holder") != 0 && now >= since + plug) {
-                    move(pile, CHARGING, since + plug);
-                    pile.addProperty("_order", startOrder(pile, since + plug));
+                } else if (OCCUPIED.equals(status) && num(pile, "_holder") != 0 && num(pile, "_manual") == 0 && now >= since + plug) {
+                    startCharging(pile, since + plug);
+                } else if (TIMED.equals(status) && now >= lng(pile, "_time_at")) {
+                    startCharging(pile, lng(pile, "_time_at"));
                 } else if (FINISHED.equals(status) && now >= since + leave) {
                     release(pile, since + leave);
                 } else {
@@ -170,6 +175,14 @@ class Store {
         move(pile, FREE, now);
         pile.addProperty("_holder", 0);
         pile.remove("_order");
+        pile.remove("_manual");
+        pile.remove("_time_at");
+    }
+
+    /** The held pile starts charging at the time given, with a new running order. */
+    void startCharging(JsonObject pile, long at) {
+        move(pile, CHARGING, at);
+        pile.addProperty("_order", startOrder(pile, at));
     }
 
     private String startOrder(JsonObject pile, long startedAt) {
