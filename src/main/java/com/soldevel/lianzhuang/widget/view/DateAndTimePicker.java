@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.soldevel.cdotapp.R;
-import com.soldevel.lianzhuang.utils.DateTimeUtility;
+import com.soldevel.cdotapp.utils.DateTimeUtil;
 import com.soldevel.cdotapp.weight.ScrollerNumberPicker;
 import com.soldevel.cdotapp.weight.ScrollerNumberPicker.OnSelectListener;
 
@@ -73,9 +73,9 @@ public class DateAndTimePicker extends LinearLayout {
 			calendar = Calendar.getInstance();
 		} else {
 			try {
-				Date date = DateTimeUtility.covertStringToDate(dateString,
+				Date date = DateTimeUtil.covertStringToDate(dateString,
 						"yyyy-MM-dd hh:mm aa");
-				calendar = DateTimeUtility.convertDateToCalendar(date);
+				calendar = DateTimeUtil.convertDateToCalendar(date);
 			} catch (Exception e) {
 				calendar = Calendar.getInstance();
 			}

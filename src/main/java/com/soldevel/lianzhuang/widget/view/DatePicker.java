@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.soldevel.cdotapp.R;
 import com.soldevel.cdotapp.weight.ScrollerNumberPicker;
-import com.soldevel.lianzhuang.utils.DateTimeUtility;
+import com.soldevel.cdotapp.utils.DateTimeUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -123,8 +123,8 @@ public class DatePicker extends LinearLayout
 			{
 				// If parsing throws for any reason, including a pattern mismatch, the picker falls
 				// back to the current time.
-				Date date = DateTimeUtility.covertStringToDate(dateString, "yyyy-MM-dd hh:mm aa");
-				calendar =  DateTimeUtility.convertDateToCalendar(date);
+				Date date = DateTimeUtil.covertStringToDate(dateString, "yyyy-MM-dd hh:mm aa");
+				calendar =  DateTimeUtil.convertDateToCalendar(date);
 			}
 			catch (Exception e)
 			{
