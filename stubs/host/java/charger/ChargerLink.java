@@ -53,7 +53,7 @@ public final class ChargerLink {
     }
 
     /** Puts the charger in range at the address: named by its number, found by LE scans, connectable. */
-    public static ChargerLink attach(Charger charger, String mac) {
+    public static void attach(Charger charger, String mac) {
         BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(mac);
@@ -61,18 +61,6 @@ public final class ChargerLink {
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -60, 0));
         ChargerLink link = new ChargerLink(charger, device);
         shadowOf(device).setGattConnectionInterceptor(link::connected);
-        return link;
-    }
-
-    public BluetoothDevice getDevice() {
-        return device;
-    }
-
-    /** The link is lost, as when the charger goes out of range. */
-    public void drop() {
-        if (gatt != null) {
-            shadowOf(gatt).notifyDisconnection(device.getAddress());
-        }
     }
 
     private void connected(BluetoothGatt newGatt) {

@@ -23,6 +23,7 @@ public class FileUtils {
             File file = new File(path, name);
             if (file.exists())
                 file.delete();
+            file.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(file);
             byte[] buffer = new byte[inputStream.available()];
             int lenght = 0;
