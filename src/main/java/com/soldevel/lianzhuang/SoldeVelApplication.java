@@ -29,8 +29,9 @@ import com.soldevel.lianzhuang.entitiy.ChargeRecord;
 import com.soldevel.lianzhuang.entitiy.Device;
 import com.soldevel.lianzhuang.invokeitems.base.GetAreaInvokeItem;
 import com.soldevel.lianzhuang.map.baidu.BaiduLoacationUtil;
-import com.soldevel.lianzhuang.utils.NetWorkUtils;
-import com.soldevel.lianzhuang.utils.Utils;
+import com.soldevel.cdotapp.utils.NetworkUtil;
+import com.soldevel.cdotapp.utils.Base64Util;
+import com.soldevel.cdotapp.utils.MD5Utils;
 import com.soldevel.lianzhuang.widget.view.MyToast;
 import com.soldevel.library.activity.ASWifeApplication;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
@@ -110,7 +111,7 @@ public class SoldeVelApplication extends ASWifeApplication {
         // A single shared toast, positioned at the bottom with a 100 offset.
         toast = MyToast.makeText(getBaseContext(), "", 1500);
         toast.setGravity(Gravity.BOTTOM, 0, 100);
-        // myApplication and gAppContext must be set before getChannelCode and getUserId run,
+        // myApplication and gAppContext must be set before getChannelCode and getLoginUserId run,
         // because the static preference readers use gAppContext.
         myApplication = this;
         gAppContext = getApplicationContext();
@@ -118,10 +119,10 @@ public class SoldeVelApplication extends ASWifeApplication {
         CHANNEL = getChannelCode(gAppContext);
         DEVICE_ID = getDeviceId_2();
 
-        // -1 is getUserId's default and means no user is logged in. The per-user config and
+        // -1 is getLoginUserId's default and means no user is logged in. The per-user config and
         // database are opened only for a stored user. Closing first makes getDbHelper reopen the
         // database for this id.
-        int userId = getUserId();
+        int userId = getLoginUserId();
         if (userId != -1) {
             myConfig = new SoldeVelConfig(userId);
             closeDbHelper();
@@ -236,7 +237,7 @@ public class SoldeVelApplication extends ASWifeApplication {
      */
     public MyDbHelper getDbHelper() {
         if (mDbHelper == null) {
-            int userId = getUserId();
+            int userId = getLoginUserId();
             if (userId != -1) {
                 mDbHelper = MyDbHelper.getInstance(gAppContext,String.valueOf(userId));
             }
@@ -300,7 +301,7 @@ public class SoldeVelApplication extends ASWifeApplication {
     public void showFailedReason(int reason) {
         // The given reason is shown only while a network is connected; otherwise the no-network
         // message replaces it.
-        if (NetWorkUtils.isNetworkConnected(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             showToast(reason);
         } else {
             showToast(R.string.no_network);
@@ -309,7 +310,7 @@ public class SoldeVelApplication extends ASWifeApplication {
 
     public void showFailedReason(String reason) {
         // An empty reason is treated like a network failure and shows the no-network message.
-        if (TextUtils.isEmpty(reason) || !NetWorkUtils.isNetworkConnected(this)) {
+        if (TextUtils.isEmpty(reason) || !NetworkUtil.isNetworkConnected(this)) {
             showToast(R.string.no_network);
         } else {
             showToast(reason);
@@ -319,7 +320,7 @@ public class SoldeVelApplication extends ASWifeApplication {
     /**
      * 获取userId
      */
-    public static int getUserId() {
+    public static int getLoginUserId() {
         // MODE_MULTI_PROCESS makes this read reload the "account_config" file, so values written
         // by another process are seen.
         SharedPreferences setting = gAppContext.getSharedPreferences("account_config", Context.MODE_MULTI_PROCESS);
@@ -389,7 +390,7 @@ public class SoldeVelApplication extends ASWifeApplication {
      */
     public static String getPassword(String password) {
         String seed = "sampleco" + System.currentTimeMillis() + KEY;
-        return Utils.md5(seed);
+        return MD5Utils.encode(seed);
     }
 
     public static String getAuthentication() {
@@ -397,10 +398,10 @@ public class SoldeVelApplication extends ASWifeApplication {
         // current milliseconds and KEY. Because the time is included, every call yields a
         // different value.
         String seed = "sampleco" + System.currentTimeMillis() + KEY;
-        seed = Utils.md5(seed);
+        seed = MD5Utils.encode(seed);
         String codeString = KAPP_NAME + ":" + seed;
 
-        return "Basic" + " " + Utils.getBASE64(codeString);
+        return "Basic" + " " + Base64Util.encode(codeString);
     }
 
 
