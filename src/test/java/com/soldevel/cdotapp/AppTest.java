@@ -34,6 +34,7 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        Host.closeAll();
         server.stop();
     }
 

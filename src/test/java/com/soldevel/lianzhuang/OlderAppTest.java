@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
+import host.Host;
 import host.OlderHost;
 
 /**
@@ -35,6 +36,7 @@ public abstract class OlderAppTest {
 
     @After
     public void stopBackend() {
+        Host.closeAll();
         server.stop();
     }
 

@@ -9,7 +9,6 @@ import com.soldevel.cdotapp.R;
 import com.soldevel.cdotapp.activity.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class SplashActivityTest extends AppTest {
 
     private SplashActivity startAndWaitForPolicy() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Host.start(SplashActivity.class);
         Host.waitFor(() -> Host.dialog() != null);
         return splash;
     }
@@ -59,7 +58,7 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void anAcceptedStatementIsNotAskedAgain() {
         MyApplication.putValue("accept", 1);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Host.start(SplashActivity.class);
         Host.pass(2500);
         assertNull(Host.dialog());
         assertEquals(MainActivity.class.getName(),

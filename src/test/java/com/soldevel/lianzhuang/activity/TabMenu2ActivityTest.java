@@ -6,7 +6,6 @@ import com.soldevel.cdotapp.R;
 import com.soldevel.lianzhuang.OlderAppTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import host.Host;
 
@@ -17,7 +16,7 @@ public class TabMenu2ActivityTest extends OlderAppTest {
 
     @Test
     public void startsOnTheMapWithTheStationsAround() {
-        TabMenu2Activity tabs = Robolectric.buildActivity(TabMenu2Activity.class).setup().get();
+        TabMenu2Activity tabs = Host.start(TabMenu2Activity.class);
         BaiduMap map = ((MapView) tabs.findViewById(R.id.map_view)).getMap();
         Host.waitFor(() -> !map.getMarkers().isEmpty());
         assertTrue(Host.texts(tabs.getWindow().getDecorView()).contains("地图"));

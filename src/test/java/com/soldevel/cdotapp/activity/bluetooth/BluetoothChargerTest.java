@@ -21,7 +21,6 @@ import com.soldevel.cdotapp.weight.ScrollerNumberPicker;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -85,7 +84,7 @@ public class BluetoothChargerTest extends AppTest {
     }
 
     private SearchBluetoothActivity search() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.start(MainActivity.class);
         main.findViewById(R.id.bluetooth_iv).performClick();
         SearchBluetoothActivity search = Host.follow(main);
         Host.waitFor(() -> Host.texts(list(search)).contains(MyApplication.getStr(R.string.had_bound)));
