@@ -65,6 +65,12 @@ public class BackendServer {
         return api.session(api.store.userByPhone(phone));
     }
 
+    /** The verification code last sent by SMS to a phone and not yet used, as its owner would read it; null if none. */
+    public synchronized String sentCode(String phone) {
+        JsonObject kept = api.store.codes.get(phone);
+        return kept == null ? null : kept.get("code").getAsString();
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -86,7 +86,7 @@ public class MemberCenterActivity extends BaseActivity<MemberCenterActivityPrese
 
   public void onClick(View view) {
     switch (view.getId()) {
-      case R.id.back:
+      case R.id.topBackId:
         back();
         break;
       case R.id.my_wallet_layout:
@@ -275,7 +275,7 @@ public class MemberCenterActivity extends BaseActivity<MemberCenterActivityPrese
         MyApplication.putValue("developer_model_url", url);
         MyApplication.setLoginOut();
         Bundle bundle = new Bundle();
-        bundle.putInt("activity_login", 5);
+        bundle.putInt("to_activity", 5);
         openActivity(LoginActivity.class, bundle);
       }
     });

@@ -108,7 +108,7 @@ public class UserApproveActivity extends BaseActivity<UserApproveActivityPresent
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back_view:
+            case R.id.back:
                 back();
                 break;
             case R.id.driving_licence_layout:

@@ -122,11 +122,14 @@ public class UserInfoActivity extends BaseActivity<UserInfoActivityPresenter, Us
         }
     }
 
-    @OnClick({R.id.back, R.id.nickname_layout, R.id.sex_layout, R.id.car_approve_layout})
+    @OnClick({R.id.back_layout, R.id.user_avatar_layout, R.id.nickname_layout, R.id.sex_layout, R.id.car_approve_layout})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back:
+            case R.id.back_layout:
                 back();
+                break;
+            case R.id.user_avatar_layout:
+                showPhotoDoalog();
                 break;
             case R.id.nickname_layout:
                 showEditDialog();

@@ -162,9 +162,9 @@ public class LoginActivityPresenter extends BasePresenter<LoginActivityView,Logi
             if(msg.what == 0){
                 mView.dismisLoading();
             }else if(msg.what == 1){
-                getUserInfo();
                 Login data=(Login)msg.obj;
                 MyApplication.setLoginInfo(data.getUserId(),data.getSessionId(),data.getAccept());
+                getUserInfo();
                 MyApplication.putValue("user_phone",phoneNum);
                 MyApplication.putValue("loginPhone",phoneNum);
                 MyApplication.putValue("accept",data.getAccept());
