@@ -488,6 +488,9 @@ class Api {
         user.addProperty("approve_status", "认证中");
         user.addProperty("_approve_at", r.now);
         user.addProperty("_remarks", "");
+        // the review (Store.tick) refuses one photo sent for both licences
+        user.addProperty("_verdict", Arrays.equals(store.files.get(urls[0].substring(urls[0].lastIndexOf('/') + 1)),
+                store.files.get(urls[1].substring(urls[1].lastIndexOf('/') + 1))) ? "驾驶证与行驶证照片相同，请重新上传" : "");
         return null;
     }
 

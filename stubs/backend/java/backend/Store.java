@@ -150,8 +150,10 @@ class Store {
         }
         for (JsonObject o : list(orders)) if (RUNNING.equals(str(o, "status"))) meter(o, now);
         for (JsonObject u : list(users)) {
-            if ("认证中".equals(str(u, "approve_status")) && now >= lng(u, "_approve_at") + review)
-                u.addProperty("approve_status", "已认证");
+            if ("认证中".equals(str(u, "approve_status")) && now >= lng(u, "_approve_at") + review) {
+                u.addProperty("approve_status", str(u, "_verdict").isEmpty() ? "已认证" : "认证失败");
+                u.addProperty("_remarks", str(u, "_verdict"));
+            }
             if ("审核中".equals(str(u, "_card_status")) && now >= lng(u, "_card_at") + review)
                 u.addProperty("_card_status", "已处理");
             for (JsonObject invoice : list(u.getAsJsonArray("_invoices")))
