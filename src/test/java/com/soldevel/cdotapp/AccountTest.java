@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.soldevel.cdotapp.activity.main.MainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +22,7 @@ public abstract class AccountTest extends AppTest {
     /** The main screen as the app opens it after its start, the privacy statement already accepted. */
     protected MainActivity main() {
         MyApplication.putValue("accept", 1);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Host.start(MainActivity.class);
     }
 
     /** A tap on the view; the main thread then runs, as ButterKnife only takes the next tap after that. */
