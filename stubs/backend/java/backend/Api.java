@@ -631,12 +631,14 @@ class Api {
         return list;
     }
 
+    /** Stations of the city whose name or address holds the keyword; an address as keyword finds its district's. */
     private JsonElement queryStations(Req r) {
         String city = r.param("city").trim(), query = r.param("query").trim();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject station : list(store.stations)) {
             if (!city.isEmpty() && !str(station, "city").equals(city)) continue;
-            if (!query.isEmpty() && !str(station, "name").contains(query) && !str(station, "address").contains(query)) continue;
+            if (!query.isEmpty() && !str(station, "name").contains(query) && !str(station, "address").contains(query)
+                    && !query.contains(str(station, "district"))) continue;
             found.add(stationOut(station, r.userOrNull()));
         }
         return stationList(found);

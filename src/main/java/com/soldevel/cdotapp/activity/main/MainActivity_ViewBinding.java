@@ -52,6 +52,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   private View view2131296337;
 
+  private View liveLocationView;
+
   /**
    * Searches the whole window by starting from the decor view, so this only works after the
    * activity's content view has been set.
@@ -158,7 +160,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.chargeDurationTimeHourTv = Utils.findRequiredViewAsType(source, R.id.charge_duration_time_hour_tv, "field 'chargeDurationTimeHourTv'", TextView.class);
     target.hourUnitTv = Utils.findRequiredViewAsType(source, R.id.hour_unit_tv, "field 'hourUnitTv'", TextView.class);
     target.waveLoadingLayout = Utils.findRequiredViewAsType(source, R.id.wave_loading_layout, "field 'waveLoadingLayout'", RelativeLayout.class);
-    // This view and the three after it are bound only for clicks and have no field on target.
+    // This view and the four after it are bound only for clicks and have no field on target.
     // unbind() only detaches their listeners.
     view = Utils.findRequiredView(source, R.id.search_key_edit, "method 'onClick'");
     view2131296858 = view;
@@ -186,6 +188,14 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bluetooth_iv, "method 'onClick'");
     view2131296337 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.live_location, "method 'onClick'");
+    liveLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -255,5 +265,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view2131296413 = null;
     view2131296337.setOnClickListener(null);
     view2131296337 = null;
+    liveLocationView.setOnClickListener(null);
+    liveLocationView = null;
   }
 }

@@ -57,9 +57,9 @@ public class CommonUseAddressActivity_ViewBinding implements Unbinder {
       }
     });
     target.topBottomLine = Utils.findRequiredView(source, R.id.top_bottom_line, "field 'topBottomLine'");
-    // back_fl has no field on the target. The view is kept here only so unbind can detach its
+    // back_layout has no field on the target. The view is kept here only so unbind can detach its
     // listener.
-    view = Utils.findRequiredView(source, R.id.back_fl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_layout, "method 'onClick'");
     view2131296326 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

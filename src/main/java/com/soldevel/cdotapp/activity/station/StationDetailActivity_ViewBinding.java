@@ -52,7 +52,7 @@ public class StationDetailActivity_ViewBinding implements Unbinder {
     target.pullRecycleView = Utils.findRequiredViewAsType(source, R.id.pull_recycle_view, "field 'pullRecycleView'", PullToLoadRecyclerView.class);
     target.topBottomLine = Utils.findRequiredView(source, R.id.top_bottom_line, "field 'topBottomLine'");
     target.leftIv = Utils.findRequiredViewAsType(source, R.id.left_iv, "field 'leftIv'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.activity_station_detail_view_nav_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_layout, "method 'onClick'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
