@@ -2,6 +2,7 @@ package com.soldevel.cdotapp.activity.main;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -18,7 +19,6 @@ import com.soldevel.cdotapp.entities.Station;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -48,7 +48,7 @@ public class MainActivityMapTest extends AppTest {
         MyApplication.putValue("accept", 1);
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Host.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         map = main.bmapView.getMap();
         Screens.click(main.findViewById(R.id.location_iv));
         Host.waitFor(() -> markers().equals(ALL));

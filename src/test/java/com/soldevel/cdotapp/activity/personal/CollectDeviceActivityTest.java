@@ -1,5 +1,6 @@
 package com.soldevel.cdotapp.activity.personal;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import com.soldevel.cdotapp.activity.Screens;
 import com.soldevel.cdotapp.activity.station.StationDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -24,7 +25,7 @@ public class CollectDeviceActivityTest extends AppTest {
 
     private CollectDeviceActivity open() {
         loggedIn();
-        CollectDeviceActivity screen = Robolectric.buildActivity(CollectDeviceActivity.class).setup().get();
+        CollectDeviceActivity screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), CollectDeviceActivity.class));
         Host.waitFor(() -> Host.dialog() == null);
         return screen;
     }
@@ -53,7 +54,7 @@ public class CollectDeviceActivityTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.pull_recycler_view).getVisibility());
 
         // the server forgot it too
-        CollectDeviceActivity again = Robolectric.buildActivity(CollectDeviceActivity.class).setup().get();
+        CollectDeviceActivity again = Host.open(new Intent(RuntimeEnvironment.getApplication(), CollectDeviceActivity.class));
         Host.waitFor(() -> again.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
     }
 }

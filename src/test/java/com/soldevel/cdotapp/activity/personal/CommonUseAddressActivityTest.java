@@ -11,7 +11,7 @@ import com.soldevel.cdotapp.activity.Screens;
 import com.soldevel.cdotapp.activity.common.SearchAddressActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +32,7 @@ public class CommonUseAddressActivityTest extends AppTest {
 
     private void open() {
         loggedIn();
-        screen = Robolectric.buildActivity(CommonUseAddressActivity.class).setup().get();
+        screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), CommonUseAddressActivity.class));
         rows = screen.findViewById(R.id.common_use_address_list_layout);
         Host.waitFor(() -> Host.dialog() == null && rows.getChildCount() > 0);
     }

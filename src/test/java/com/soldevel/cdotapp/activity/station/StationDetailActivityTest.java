@@ -11,7 +11,6 @@ import com.soldevel.cdotapp.activity.Screens;
 import com.soldevel.cdotapp.activity.login.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -31,7 +30,7 @@ public class StationDetailActivityTest extends AppTest {
 
     private StationDetailActivity open(int stationId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StationDetailActivity.class).putExtra("station_id", stationId);
-        StationDetailActivity detail = Robolectric.buildActivity(StationDetailActivity.class, intent).setup().get();
+        StationDetailActivity detail = Host.open(intent);
         RecyclerView list = Screens.listIn(detail.findViewById(R.id.pull_recycle_view));
         // the header, then the station's piles
         Host.waitFor(() -> Host.dialog() == null && list.getChildCount() > 1);
