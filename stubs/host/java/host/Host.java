@@ -96,6 +96,8 @@ public final class Host {
      * app goes away, so that their timers and polls stop before the next run.
      */
     public static void closeAll() {
+        // work a last tap left (ButterKnife takes the next tap only once it ran) is done before the test ends
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         for (int i = opened.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = opened.get(i);
             if (controller.get().isDestroyed()) continue;
