@@ -786,7 +786,10 @@ class Api {
         return null;
     }
 
-    /** Ends the user's charge: the order awaits payment. A pile not yet charging is just let go. */
+    /**
+     * Ends the user's charge: the order awaits payment, and at a station with paid parking (type 2) so does
+     * its parking fee. A pile not yet charging is just let go.
+     */
     private JsonElement stopCharging(Req r) {
         int uid = r.uid();
         JsonObject pile = pile(r.param("device_number"));
@@ -798,6 +801,7 @@ class Api {
             order.addProperty("status", WAIT_PAY);
             order.addProperty("finished_at", r.now);
             order.addProperty("charge_finish_reason", "用户停止");
+            if (num(order, "station_type") == 2) order.addProperty("_paypark", 1);
             store.move(pile, FINISHED, r.now);
         } else if (status.equals(UNLOCKING) || status.equals(OCCUPIED)) {
             store.release(pile, r.now);
@@ -856,7 +860,7 @@ class Api {
         user.addProperty("balance", num(user, "balance") - amount);
     }
 
-    /** Pays an order from the balance; the pile is let go, and a station with paid parking then asks for its fee. */
+    /** Pays an order from the balance; the pile is let go. */
     private JsonElement payOrder(Req r) {
         JsonObject user = r.user(), order = ownOrder(r, r.param("order_number"));
         if (!WAIT_PAY.equals(str(order, "status"))) throw new Refusal(REFUSED, "订单无需支付");
@@ -866,11 +870,10 @@ class Api {
         order.addProperty("_paid_at", r.now);
         JsonObject pile = store.pile(str(order, "device_number"));
         if (pile != null && str(pile, "_order").equals(str(order, "order_number"))) store.release(pile, r.now);
-        if (num(order, "station_type") == 2) order.addProperty("_paypark", 1);
         return null;
     }
 
-    /** The parking order of a paid charge, priced when the user scans the station's parking code (its id). */
+    /** The parking order of a finished charge, priced when the user scans the station's parking code (its id). */
     private JsonElement parkOrder(Req r) {
         JsonObject order = ownOrder(r, r.param("order_number"));
         if (num(order, "_paypark") != 1) throw new Refusal(REFUSED, "该订单没有待缴的停车费");
@@ -879,7 +882,7 @@ class Api {
         long seconds = (r.now - lng(order, "started_at")) / 1000;
         int hours = (int) Math.max(1, (seconds + 3599) / 3600);
         int cost = hours * num(station, "park_cost"), reduce = Math.min(cost, num(station, "reduce_cost"));
-        order.addProperty("park_payment", cost - reduce);
+        order.addProperty("park_payment", cost);
         order.addProperty("reduce_park_payment", reduce);
         order.addProperty("_park_priced", 1);
         JsonObject park = new JsonObject();
@@ -895,7 +898,7 @@ class Api {
         park.addProperty("park_cost", num(station, "park_cost"));
         park.addProperty("reduce_cost", num(station, "reduce_cost"));
         park.addProperty("payment", num(order, "payment"));
-        park.addProperty("park_payment", cost - reduce);
+        park.addProperty("park_payment", cost);
         park.addProperty("reduce_park_payment", reduce);
         park.addProperty("status", WAIT_PAY);
         park.addProperty("is_paypark", 1);
@@ -906,7 +909,7 @@ class Api {
         JsonObject user = r.user(), order = ownOrder(r, r.param("order_number"));
         if (num(order, "_paypark") != 1) throw new Refusal(REFUSED, "该订单没有待缴的停车费");
         if (num(order, "_park_priced") != 1) throw new Refusal(REFUSED, "请先扫描停车码");
-        pay(user, num(order, "park_payment"));
+        pay(user, num(order, "park_payment") - num(order, "reduce_park_payment"));
         order.addProperty("_paypark", 0);
         order.addProperty("_park_paid_at", r.now);
         return null;
@@ -1060,7 +1063,8 @@ class Api {
         List<JsonObject> bills = new ArrayList<>();
         for (JsonObject o : ordersOf(num(user, "id"))) {
             if (PAID.equals(str(o, "status"))) bills.add(bill(lng(o, "_paid_at"), num(o, "payment"), "余额", "charge"));
-            if (o.has("_park_paid_at") && num(o, "park_payment") > 0) bills.add(bill(lng(o, "_park_paid_at"), num(o, "park_payment"), "余额", "charge_park"));
+            int park = num(o, "park_payment") - num(o, "reduce_park_payment");
+            if (o.has("_park_paid_at") && park > 0) bills.add(bill(lng(o, "_park_paid_at"), park, "余额", "charge_park"));
         }
         for (JsonObject d : list(array(user, "_deposits")))
             if (PAID.equals(str(d, "status"))) bills.add(bill(lng(d, "created_at"), num(d, "payment"), str(d, "pay_type"), "deposit"));

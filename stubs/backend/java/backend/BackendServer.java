@@ -80,6 +80,11 @@ public class BackendServer {
         api.store.tick(now());
     }
 
+    /** The driver at this pile leaves the charging gun in its holder: once unlocked, the pile waits for the plug until it times out. */
+    public synchronized void leaveUnplugged(String deviceNumber) {
+        api.store.pile(deviceNumber).addProperty("_unplugged", 1);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         byte[] body;
         int status = 200;

@@ -125,14 +125,18 @@ class Store {
     /** Moves every timed state on to the clock's time: piles, running orders, appointments and reviews. */
     void tick(long now) {
         long unlock = rule("unlock_seconds") * 1000L, plug = rule("plug_in_seconds") * 1000L,
-                leave = rule("leave_seconds") * 1000L, review = rule("review_seconds") * 1000L;
+                plugTimeout = rule("plug_timeout_seconds") * 1000L, leave = rule("leave_seconds") * 1000L,
+                review = rule("review_seconds") * 1000L;
         for (JsonObject pile : piles.values()) {
             while (true) {
                 String status = str(pile, "status");
                 long since = lng(pile, "_since");
                 if (UNLOCKING.equals(status) && now >= since + unlock) {
                     move(pile, OCCUPIED, since + unlock);
-                } else if (OCCUPIED.equals(status) && num(pile, "_holder") != 0 && now >= since + plug) {
+                } else if (OCCUPIED.equals(status) && num(pile, "_unplugged") == 1 && now >= since + plugTimeout) {
+                    release(pile, since + plugTimeout);
+                } else if (OCCUPIED.equals(status) && num(pile, "_holder") != 0 && num(pile, "_unplugged") == 0
+                        && now >= since + plug) {
                     move(pile, CHARGING, since + plug);
                     pile.addProperty("_order", startOrder(pile, since + plug));
                 } else if (FINISHED.equals(status) && now >= since + leave) {
@@ -170,6 +174,7 @@ class Store {
         move(pile, FREE, now);
         pile.addProperty("_holder", 0);
         pile.remove("_order");
+        pile.remove("_unplugged");
     }
 
     private String startOrder(JsonObject pile, long startedAt) {
@@ -203,7 +208,10 @@ class Store {
         return str(o, "order_number");
     }
 
-    /** Energy and fees of a running order at the time given: the pile's power for the time charged, at its tariff. */
+    /**
+     * Energy and fees of a running order at the time given: the pile's power for the time charged, at its tariff;
+     * the carbon saved in kg.
+     */
     void meter(JsonObject o, long now) {
         long seconds = Math.max(0, (now - lng(o, "started_at")) / 1000);
         int wh = (int) (num(o, "_power") * 1000L * seconds / 3600);
@@ -215,7 +223,7 @@ class Store {
         o.addProperty("elec_cost", elecCost);
         o.addProperty("serve_cost", serveCost);
         o.addProperty("payment", elecCost + serveCost);
-        o.addProperty("carbon_reduced", wh * rule("carbon_g_per_kwh") / 1000.0);
+        o.addProperty("carbon_reduced", wh * rule("carbon_g_per_kwh") / 1000000.0);
         o.addProperty("expense_reduced", wh * rule("saving_fen_per_kwh") / 1000);
     }
 
