@@ -408,7 +408,7 @@ public class CaptureActivity extends BaseActivity<CaptureActivityPresenter, Capt
     @SuppressLint("NonConstantResourceId")
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.back:
+            case R.id.back_layout:
                 back();
                 break;
             case R.id.light_up_layout:
