@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.soldevel.cdotapp.ChargeTest;
 import com.soldevel.cdotapp.R;
 import com.soldevel.cdotapp.entities.ChargeOrder;
+import com.soldevel.cdotapp.model.impl.SettingModelImpl;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,5 +44,21 @@ public class ChargingActivityTest extends ChargeTest {
         assertEquals("待支付", order.getStatus());
         assertEquals("3100110001", order.getDevice_number());
         assertTrue(order.getPayment() >= 420 && order.getPayment() < 430);
+    }
+
+    @Test
+    public void withoutConfirmationTheStoppedChargeIsPaidAtOnce() {
+        loggedIn();
+        // the setting "pay without confirming"
+        call(l -> SettingModelImpl.getInstance().updateUserInfo("{\"confirm\":1}", l));
+        charging("3100110001");
+        server.advance(1800);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargingActivity.class);
+        intent.putExtra("device_number", "3100110001");
+        ChargingActivity charging = Host.open(intent);
+        Host.waitFor(() -> text(charging, R.id.charge_quantity_tv).startsWith("已充3.5"));
+        charging.findViewById(R.id.handle_btn).performClick();
+        PayCompleteActivity receipt = next(PayCompleteActivity.class);
+        Host.waitFor(() -> ((TextView) receipt.findViewById(R.id.had_pay_amount_tv)).getText().toString().startsWith("已支付4.2"));
     }
 }
