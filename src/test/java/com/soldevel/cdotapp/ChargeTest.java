@@ -49,8 +49,9 @@ public abstract class ChargeTest extends AppTest {
         if (!done.getAsBoolean()) throw new AssertionError("not done after " + seconds + " s");
     }
 
-    /** The text of the toast shown last (the app's toasts carry their own view). */
+    /** The text of the toast shown last, once one shows (the app's toasts carry their own view). */
     protected static String toast() {
+        Host.waitFor(() -> ShadowToast.getLatestToast() != null);
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
     }
 

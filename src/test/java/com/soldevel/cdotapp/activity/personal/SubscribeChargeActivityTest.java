@@ -49,7 +49,6 @@ public class SubscribeChargeActivityTest extends ChargeTest {
         subscribe.findViewById(R.id.repetition_iv).performClick();
         Host.pass(0);
         subscribe.findViewById(R.id.right_layout).performClick();
-        Host.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertEquals("预约成功", toast());
 
         SubscribeChargeActivity again = open();

@@ -2,8 +2,6 @@ package com.soldevel.cdotapp.activity.zxing;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Bundle;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -86,7 +84,6 @@ public class CaptureActivityTest extends ChargeTest {
     public void anUnknownPileCodeLeadsNowhere() {
         CaptureActivity capture = scanner();
         scan(capture, "https://cdot.example/qr?d=3100999999");
-        Host.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertEquals("获取数据失败", toast());
         capture.findViewById(R.id.right_layout).performClick();
         ((EditText) capture.findViewById(R.id.deviceNumberEdit)).setText("9");
