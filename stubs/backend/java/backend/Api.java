@@ -23,7 +23,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
 
@@ -1066,7 +1065,8 @@ class Api {
             if (PAID.equals(str(d, "status"))) bills.add(bill(lng(d, "created_at"), num(d, "payment"), str(d, "pay_type"), "deposit"));
         bills.sort(Comparator.comparingLong(b -> -lng(b, "created_at")));
         Map<Long, Integer> months = new TreeMap<>(Collections.reverseOrder());
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+        // months start in the zone of the machine the server and the app share, which the app's dates show
+        Calendar calendar = Calendar.getInstance();
         for (JsonObject b : bills) {
             calendar.setTimeInMillis(lng(b, "created_at"));
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0);
@@ -1221,12 +1221,15 @@ class Api {
         invoice.addProperty("post_address", str(mail, "location") + str(mail, "address"));
         invoice.addProperty("type", 0);
         invoice.addProperty("_postage", postage);
-        for (JsonObject o : chosen) o.addProperty("_invoice", num(invoice, "id"));
+        // postage by Alipay: the application waits, unlisted and with its orders free, until the postage is paid
+        boolean unpaid = postage > 0 && payType == 1;
+        if (unpaid) invoice.addProperty("_unpaid", 1);
+        else for (JsonObject o : chosen) o.addProperty("_invoice", num(invoice, "id"));
         array(user, "_invoices").add(invoice);
         JsonObject pay = new JsonObject();
         String number = "IV" + num(invoice, "id");
         pay.addProperty("order_number", number);
-        pay.addProperty("pay_info", postage > 0 && payType == 1 ? "app_id=cdot&method=alipay.trade.app.pay&out_trade_no="
+        pay.addProperty("pay_info", unpaid ? "app_id=cdot&method=alipay.trade.app.pay&out_trade_no="
                 + number + "&total_amount=" + String.format("%.2f", postage / 100.0) + "&subject=发票邮费" : "");
         return pay;
     }
@@ -1235,7 +1238,7 @@ class Api {
         JsonObject data = r.data();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject invoice : list(array(r.user(), "_invoices")))
-            if (num(invoice, "type") == num(data, "type")) found.add(out(invoice));
+            if (num(invoice, "type") == num(data, "type") && num(invoice, "_unpaid") == 0) found.add(out(invoice));
         found.sort(Comparator.comparingLong(i -> -lng(i, "created_at")));
         return page(found, num(data, "offset"), data.has("limit") ? num(data, "limit") : 10);
     }

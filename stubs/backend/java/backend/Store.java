@@ -215,7 +215,8 @@ class Store {
         o.addProperty("elec_cost", elecCost);
         o.addProperty("serve_cost", serveCost);
         o.addProperty("payment", elecCost + serveCost);
-        o.addProperty("carbon_reduced", wh * rule("carbon_g_per_kwh") / 1000.0);
+        // in kilograms: the app's ChargeOrder shows carbon_reduced x 1000 as grams
+        o.addProperty("carbon_reduced", wh * rule("carbon_g_per_kwh") / 1000000.0);
         o.addProperty("expense_reduced", wh * rule("saving_fen_per_kwh") / 1000);
     }
 
