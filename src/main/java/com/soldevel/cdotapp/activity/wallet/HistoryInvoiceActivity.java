@@ -189,10 +189,10 @@ public class HistoryInvoiceActivity extends BaseActivity<HistoryInvoiceActivityP
         topView.getBackground().setAlpha(255);
     }
 
-    @OnClick({R.id.back_iv, R.id.right_layout})
+    @OnClick({R.id.back_btn, R.id.right_layout})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back_iv:
+            case R.id.back_btn:
                 back();
                 break;
             case R.id.right_layout:
