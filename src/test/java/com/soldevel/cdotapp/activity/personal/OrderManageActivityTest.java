@@ -32,7 +32,10 @@ public class OrderManageActivityTest extends AppTest {
     @Test
     public void anOrderOfTheListOpensItsDetail() {
         loggedIn();
-        OrderManageActivity orders = openOrders();
+        MemberCenterActivity member = Robolectric.buildActivity(MemberCenterActivity.class).setup().get();
+        click(member.findViewById(R.id.order_manager_layout));
+        OrderManageActivity orders = Host.follow(member);
+        Host.waitFor(() -> rows(orders.pullRecyclerView) > 0);
         assertEquals(3, rows(orders.pullRecyclerView));
         List<String> first = Host.texts(recycler(orders.pullRecyclerView).getChildAt(0));
         assertTrue(first.contains("16.80元"));

@@ -29,9 +29,13 @@ public class RechargeActivityTest extends AppTest {
         return wallet;
     }
 
+    /** The member centre's wallet, then its recharge button. */
     private RechargeActivity openRecharge() {
         loggedIn();
-        MyWalletActivity wallet = openWallet();
+        MemberCenterActivity member = Robolectric.buildActivity(MemberCenterActivity.class).setup().get();
+        click(member.findViewById(R.id.my_wallet_layout));
+        MyWalletActivity wallet = Host.follow(member);
+        Host.waitFor(() -> wallet.accountBalanceTv.getText().length() > 0);
         assertEquals("200.00", wallet.accountBalanceTv.getText().toString());
         click(wallet.rechargeBtn);
         return Host.follow(wallet);
