@@ -140,8 +140,8 @@ public class CardManageActivityTest extends AppTest {
     /** The user's licences sent through the app's own approval call; the server's review then passes them a day later. */
     private void approve() {
         boolean[] sent = {false};
-        String jpeg = "/9j/2Q==";
-        UserApproveModelImpl.getInstance().postApprove("{" + jpeg + "," + jpeg + "}", new IHttpRequestListener() {
+        // two different pictures: the review refuses one sent for both licences
+        UserApproveModelImpl.getInstance().postApprove("{/9j/2Q==,/9j/4AAQ/9k=}", new IHttpRequestListener() {
             @Override
             public void onSuccess(HttpInvokeResult result) {
                 assertEquals(0, result.getCode());
