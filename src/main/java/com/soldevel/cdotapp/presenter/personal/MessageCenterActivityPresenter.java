@@ -28,8 +28,8 @@ public class MessageCenterActivityPresenter extends BasePresenter<MessageCenterA
     }
 
     /**
-     * Message 0 hides loading. Message 1 carries a LastMsgAndActive in obj, and only its message
-     * part is applied. A null message leaves the layout untouched.
+     * Message 0 hides loading. Message 1 carries a LastMsgAndActive in obj, and each part present
+     * is applied. A null message or activity leaves its layout untouched.
      */
     public Handler handler = new Handler(){
         @Override
@@ -44,6 +44,9 @@ public class MessageCenterActivityPresenter extends BasePresenter<MessageCenterA
                 LastMsgAndActive lastMsgAndActive = (LastMsgAndActive) msg.obj;
                 if(lastMsgAndActive.getMessage()!=null){
                     mView.setMessgeLayout(lastMsgAndActive.getMessage());
+                }
+                if(lastMsgAndActive.getActivity()!=null){
+                    mView.setActiveLayout(lastMsgAndActive.getActivity());
                 }
             }
         }
