@@ -194,7 +194,7 @@ public class HelpAndFeedbackActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_fl, "method 'onClick'");
     view2131296326 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
