@@ -65,6 +65,11 @@ public class BackendServer {
         return api.session(api.store.userByPhone(phone));
     }
 
+    /** The server's data as data.json seeds it: runs publish their own notices, activities, articles or versions in it. */
+    public JsonObject data() {
+        return api.store.seed;
+    }
+
     public void stop() {
         http.stop(0);
     }
