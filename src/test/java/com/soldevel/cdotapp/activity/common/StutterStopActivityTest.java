@@ -1,0 +1,43 @@
+package com.soldevel.cdotapp.activity.common;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.soldevel.cdotapp.R;
+import com.soldevel.cdotapp.ScreenTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The emergency-stop notice, and the screen that closes itself after a failed scan. */
+public class StutterStopActivityTest extends ScreenTest {
+
+    @Test
+    public void callsCustomerServiceOrCloses() {
+        grant(Manifest.permission.CALL_PHONE);
+        StutterStopActivity stop = Robolectric.buildActivity(StutterStopActivity.class).setup().get();
+        stop.findViewById(R.id.custome_service_iv).performClick();
+        Intent dial = started(stop);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:4000000000"), dial.getData());
+
+        Host.pass(1000);
+        stop.findViewById(R.id.dismiss_dialog_iv).performClick();
+        assertTrue(stop.isFinishing());
+    }
+
+    @Test
+    public void aFailedScanScreenClosesItself() {
+        ScannerGetDataFailActivity fail = Robolectric.buildActivity(ScannerGetDataFailActivity.class).setup().get();
+        assertFalse(fail.isFinishing());
+        Host.pass(200);
+        assertTrue(fail.isFinishing());
+    }
+}
