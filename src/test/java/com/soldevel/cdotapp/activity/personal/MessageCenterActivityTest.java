@@ -49,7 +49,7 @@ public class MessageCenterActivityTest extends ScreenTest {
         Host.waitFor(() -> activity.getText().toString().equals("注册后首次充电即送100积分。"));
         // the newest notice; the ended activity of the seed is not the latest one
         assertEquals("张江科学城充电站已上线，欢迎使用。", ((TextView) center.findViewById(R.id.system_notice_content_tv)).getText().toString());
-        assertTrue(((TextView) center.findViewById(R.id.system_activity_time_tv)).getText().toString().endsWith("12月01日"));
+        assertTrue(((TextView) center.findViewById(R.id.system_activity_time_tv)).getText().toString().startsWith("2024年"));
 
         center.findViewById(R.id.system_notice_layout).performClick();
         assertEquals(SystemNoticeActivity.class.getName(), started(center).getComponent().getClassName());

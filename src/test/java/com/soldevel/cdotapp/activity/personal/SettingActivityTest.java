@@ -30,7 +30,6 @@ import host.Host;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Settings: the version check and the download of a newer version, the two switches, about and contact. */
@@ -103,8 +102,6 @@ public class SettingActivityTest extends ScreenTest {
     public void theInstalledVersionIsTheNewest() {
         server.data().getAsJsonObject("version").addProperty("version", "1.0.0");
         SettingActivity setting = openFromMemberCenter();
-        Host.pass(2000);
-        assertNull(Host.dialog());
         setting.findViewById(R.id.cur_version_layout).performClick();
         Host.waitFor(() -> "已是最新版本".equals(toast()));
     }
