@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.al.http.library.OkHttpUtils;
 import com.soldevel.cdotapp.MyApplication;
+import com.soldevel.library.net.HttpRequestAsyncTaskQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +28,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,12 +48,16 @@ public final class Host {
         MyApplication.putValue("developer_model_url", url);
     }
 
-    /** Runs the main thread's due work until the condition holds (answers come from OkHttp's threads). */
+    /**
+     * Runs the main thread's due work until the condition holds with no HTTP call of the app under way
+     * (answers come from other threads; a condition met half-way through the app's calls is not yet met).
+     */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
+            boolean quiet = noCallInFlight();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
+            if (quiet && done.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting on the app");
             try {
                 Thread.sleep(20);
@@ -89,6 +97,18 @@ public final class Host {
         return open(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** Neither program has an HTTP call under way (the main program's over OkHttp, the older one's queue). */
+    private static boolean noCallInFlight() {
+        if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) return false;
+        HttpRequestAsyncTaskQueue queue = HttpRequestAsyncTaskQueue.getInstance();
+        for (ExecutorService executor : new ExecutorService[]{queue.GetHttpTextTaskExecutor(),
+                queue.GetHttpUploadTaskExecutor(), queue.GetHttpStreamTaskExecutor()}) {
+            if (executor instanceof ThreadPoolExecutor && (((ThreadPoolExecutor) executor).getActiveCount() > 0
+                    || !((ThreadPoolExecutor) executor).getQueue().isEmpty())) return false;
+        }
+        return true;
+    }
+
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /**
@@ -96,8 +116,9 @@ public final class Host {
      * app goes away, so that their timers and polls stop before the next run.
      */
     public static void closeAll() {
-        // work a last tap left (ButterKnife takes the next tap only once it ran) is done before the test ends
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // calls in flight end and their answers run now, not in a later run; so does the work a last tap
+        // left (ButterKnife takes the next tap only once it ran)
+        waitFor(() -> true);
         for (int i = opened.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = opened.get(i);
             if (controller.get().isDestroyed()) continue;

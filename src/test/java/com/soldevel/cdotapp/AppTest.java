@@ -1,11 +1,16 @@
 package com.soldevel.cdotapp;
 
+import android.support.v4.content.FileProvider;
+
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import backend.BackendServer;
 import host.Host;
@@ -28,6 +33,10 @@ public abstract class AppTest {
         // the app keeps these in statics, which outlive the Application that Robolectric makes per test
         MyApplication.getList().clear();
         MyApplication.myConfig = null;
+        // FileProvider keeps each authority's roots, which Robolectric's storage folders per test outdate
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = BackendServer.start(0);
         Host.useBackend(server.url());
     }

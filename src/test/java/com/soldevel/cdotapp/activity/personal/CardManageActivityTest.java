@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.MyApplication;
 import com.soldevel.cdotapp.R;
+import com.soldevel.cdotapp.utils.UserInfoUtil;
 import com.soldevel.cdotapp.activity.zxing.CaptureActivity;
 import com.soldevel.cdotapp.callback.IHttpRequestListener;
 import com.soldevel.cdotapp.entities.HttpInvokeResult;
@@ -121,6 +122,8 @@ public class CardManageActivityTest extends AppTest {
 
         approve();
         cards = openCards();
+        // the profile the wallet fetched brings the new status
+        Host.waitFor(() -> "已认证".equals(UserInfoUtil.getStringValue("user_approve_status")));
         click(cards.findViewById(R.id.apply_card_layout));
         ApplyCardActivity apply = Host.follow(cards);
         apply.contactEdit.setText("王小明");

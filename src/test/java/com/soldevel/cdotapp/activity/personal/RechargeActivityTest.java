@@ -75,7 +75,8 @@ public class RechargeActivityTest extends AppTest {
         click(recharge.upPaySelectIv);
         recharge.rechargeAccountEdit.setText("50");
         click(recharge.goPayBtn);
-        Host.waitFor(() -> Host.dialog() != null);
+        // the loading dialog of the deposit order may show first
+        Host.waitFor(() -> Host.dialog() != null && Host.dialog().findViewById(R.id.message_tv) != null);
         assertEquals(MyApplication.getStr(R.string.not_install_union_pay_plugin),
                 ((TextView) Host.dialog().findViewById(R.id.message_tv)).getText().toString());
     }
