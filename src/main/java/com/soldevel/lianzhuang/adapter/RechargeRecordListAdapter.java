@@ -80,12 +80,12 @@ public class RechargeRecordListAdapter extends BaseAdapter {
 			holder.createTimeTv.setText(data.createdAt);
 			holder.orderNumberTv.setText("订  单  号 : " + data.orderNumber);
 			holder.payTypeTv.setText("支付方式 : " + data.payType);
-			// payment is divided by 100.0, so 1234 becomes 12.34 before formatting with "#.##".
+			// payment is already in yuan (DeseralizeRechargeRecord divides the fen by 100).
 			// The yuan string is used as a MessageFormat pattern whose {0} receives that amount.
 			holder.paymentTv.setText("支付金额 : "
 					+ MessageFormat.format(
 							context.getResources().getString(R.string.yuan),
-							NumberFormatUtil.formatFloat(data.payment / 100.0,
+							NumberFormatUtil.formatFloat(data.payment,
 									"#.##")));
 			holder.payStatucTv.setText(data.status);
 		}

@@ -111,9 +111,9 @@ public class CheckPayActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// The button sends a request only while balance is selected. An empty order number
-				// makes the tap do nothing.
-				if("余额".equals(payType))
+				// The button sends a request for the balance or Alipay. An empty order number makes
+				// the tap do nothing.
+				if("余额".equals(payType) || "支付宝".equals(payType))
 				{
 					if(!TextUtils.isEmpty(orderNumber))
 					{

@@ -66,6 +66,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		rechargeBtn = (Button) findViewById(R.id.recharge_btn);
 		alipayIv = (ImageView) findViewById(R.id.alipay_iv);
 		wechatIv = (ImageView) findViewById(R.id.wechat_iv);
+		// The layout is shared with the main program's top-up, which hides these (Alipay, the only
+		// channel, is chosen from the start)
+		rechargeMoneyEdit.setVisibility(View.VISIBLE);
+		rechargeBtn.setVisibility(View.VISIBLE);
 	}
 
 	@Override

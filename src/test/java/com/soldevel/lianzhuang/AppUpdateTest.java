@@ -1,0 +1,64 @@
+package com.soldevel.lianzhuang;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.soldevel.cdotapp.R;
+import com.soldevel.lianzhuang.activity.TabMenu2Activity;
+import com.soldevel.lianzhuang.activity.setting.SettingActicvity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+import host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The update check, at launch and from the settings: the server's newer version (1.0.1) is offered and downloaded. */
+public class AppUpdateTest extends SignedInTest {
+
+    @Before
+    public void storageMounted() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private static Dialog offer() {
+        Host.waitFor(() -> Host.dialog() != null);
+        Dialog dialog = Host.dialog();
+        assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.message_tv)).getText().toString().contains("优化扫码充电流程"));
+        assertTrue(SoldeVelApplication.getHasNewVersion());
+        return dialog;
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAtLaunchAndDownloaded() {
+        Robolectric.buildActivity(TabMenu2Activity.class).setup();
+        offer();
+        assertFalse(SoldeVelApplication.getUUId().isEmpty());
+        confirm();
+        assertEquals("正在下载新版本…", toast());
+        // the stand-in's archive is not signed as the installed program: it is deleted, not installed
+        Host.waitFor(() -> "下载更新失败".equals(toast()));
+        assertFalse(new File(SoldeVelApplication.myConfig.mDirRootPath + "cdotapp-1.0.1.apk.apk").exists());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSettingsCheckOffersItToo() {
+        SettingActicvity settings = open(SettingActicvity.class);
+        settings.findViewById(R.id.chect_update_layout).performClick();
+        offer().findViewById(R.id.negative_button).performClick();
+        assertNull(Host.dialog());
+    }
+}
