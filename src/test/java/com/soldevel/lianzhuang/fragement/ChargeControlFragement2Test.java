@@ -105,10 +105,39 @@ public class ChargeControlFragement2Test extends SignedInTest {
         assertEquals("待支付", call("account/chargeorder/get", "order_number", order).getAsJsonObject().get("status").getAsString());
     }
 
+    @Test
+    public void aScanFromTheMapOpensTheChargeTab() {
+        TabMenu2Activity tabs = start(null);
+        tabs.homeFragement.getView().findViewById(R.id.back_layout).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(tabs).getNextStartedActivityForResult();
+        CaptureActivity capture = Host.open(scan.intent);
+        ((ZBarScannerView) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0)).deliver("110002");
+        Host.waitFor(capture::isFinishing);
+        shadowOf(tabs).receiveResult(scan.intent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        Host.pass(0);
+        page = tabs.chargeControlFragement.getView();
+        waitForPanel(R.id.deblock_and_reservation_layout);
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.charge_control_frame_layout).getVisibility());
+        assertEquals("3100110002", text(R.id.device_number_tv));
+    }
+
     /** Sets the picker's wheel to the text, as a user spinning it. */
     private static void spin(View picker, int wheel, String text) {
         ScrollerNumberPicker numbers = picker.findViewById(wheel);
         for (int i = 0; !numbers.getSelectedText().equals(text); i++) numbers.setDefault(i);
+    }
+
+    /** Picks the time so many minutes from now on the timed-charge dialog's picker, and confirms it. */
+    private static Calendar timeIn(int minutes, View picker) {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, minutes);
+        spin(picker, R.id.year, String.valueOf(at.get(Calendar.YEAR)));
+        spin(picker, R.id.mounth, String.valueOf(at.get(Calendar.MONTH) + 1));
+        spin(picker, R.id.day, String.valueOf(at.get(Calendar.DAY_OF_MONTH)));
+        spin(picker, R.id.hour, String.format("%02d", at.get(Calendar.HOUR_OF_DAY)));
+        spin(picker, R.id.minute, String.format("%02d", at.get(Calendar.MINUTE)));
+        confirm();
+        return at;
     }
 
     @Test
@@ -131,17 +160,15 @@ public class ChargeControlFragement2Test extends SignedInTest {
         confirm(); // the picker starts at the current minute
         assertEquals("请选择三分钟以后的时间", toast());
 
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.MINUTE, 10);
-        spin(picker, R.id.year, String.valueOf(at.get(Calendar.YEAR)));
-        spin(picker, R.id.mounth, String.valueOf(at.get(Calendar.MONTH) + 1));
-        spin(picker, R.id.day, String.valueOf(at.get(Calendar.DAY_OF_MONTH)));
-        spin(picker, R.id.hour, String.format("%02d", at.get(Calendar.HOUR_OF_DAY)));
-        spin(picker, R.id.minute, String.format("%02d", at.get(Calendar.MINUTE)));
-        confirm();
+        Calendar at = timeIn(10, picker);
         waitForPanel(R.id.cancel_time_and_finish_time_layout);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(at.getTime()), text(R.id.time_start_at_tv));
+        tapAndConfirm(R.id.cancel_time_btn);
+        waitForPanel(R.id.charge_and_time_charge_layout);
 
+        page.findViewById(R.id.time_charge_btn).performClick();
+        timeIn(10, Host.dialog().findViewById(R.id.timepicker));
+        waitForPanel(R.id.cancel_time_and_finish_time_layout);
         server.advance(11 * 60); // the set time comes
         waitForPanel(R.id.charging_layout);
     }
