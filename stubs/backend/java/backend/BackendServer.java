@@ -67,6 +67,12 @@ public class BackendServer {
         return api.session(api.store.userByPhone(phone));
     }
 
+    /** The last verification code sent to the phone, as its owner reads it from the text message; null if none. */
+    public synchronized String sentCode(String phone) {
+        JsonObject kept = api.store.codes.get(phone);
+        return kept == null ? null : kept.get("code").getAsString();
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -467,8 +467,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 				break;
 
 			case R.id.sort_by_cost_layout:
-				// The sort key strings are passed to ComparatorStation exactly as written here.
-				sortType = "cost";
+				sortType = "by_cost";
 				sortByDisntanceIv.setVisibility(View.GONE);
 				sortByGradeIv.setVisibility(View.GONE);
 				sortByCostIv.setVisibility(View.VISIBLE);

@@ -309,6 +309,8 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
 							// in the header is not refreshed.
 							station.favored = false;
 							rightTextTv.setText(R.string.collect);
+							// the favourites list, if open below, drops the station
+							sendBroadcast(new Intent("com.soldevel.lianzhuang.CANCLE_COLLECT_SUCCESS_ACTION").putExtra("id", id));
 						}
 						else{
 							

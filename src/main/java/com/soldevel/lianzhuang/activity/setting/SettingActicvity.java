@@ -59,6 +59,8 @@ public class SettingActicvity extends BaseActivity implements View.OnClickListen
 		this.curVersionTv = (TextView) findViewById(R.id.cur_version_tv);
 		this.loading = findViewById(R.id.loading);
 		this.loginOutBtn = (Button) findViewById(R.id.login_out_btn);
+		// the layout is shared with the main program, which has no feedback row
+		findViewById(R.id.feedback_layout).setVisibility(View.VISIBLE);
 
 		if (!TextUtils.isEmpty(curVersion))
 			this.curVersionTv.setText("V " + curVersion);
