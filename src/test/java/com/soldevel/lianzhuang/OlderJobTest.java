@@ -1,0 +1,71 @@
+package com.soldevel.lianzhuang;
+
+import android.app.Activity;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Host;
+
+/** What the older program's job tests share beside OlderAppTest. */
+public abstract class OlderJobTest extends OlderAppTest {
+
+    /** Behind the seeded user's login, with the flag the program's login stores beside the session. */
+    protected void signedIn() {
+        loggedIn();
+        SoldeVelApplication.setIsLogoutConfig(false);
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the program shows the toast. */
+    protected static void waitForToast(String text) {
+        Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static boolean shows(Activity screen, String text) {
+        return Host.texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The name (or title) of each row a list shows, top to bottom. */
+    protected static List<String> listed(AdapterView<?> list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            String name = nameOf(list.getItemAtPosition(i));
+            if (name != null) names.add(name);
+        }
+        return names;
+    }
+
+    private static String nameOf(Object item) {
+        for (String field : new String[]{"name", "title"}) {
+            try {
+                return (String) item.getClass().getField(field).get(item);
+            } catch (ReflectiveOperationException | NullPointerException e) {
+                // no such field: the next one
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of that name (or title) in a list. */
+    protected static void tap(AdapterView<?> list, String name) {
+        for (int i = 0; i < list.getCount(); i++)
+            if (name.equals(nameOf(list.getItemAtPosition(i)))) list.performItemClick(null, i, i);
+    }
+
+    /** Hands the result the screen finished with back to the screen that asked for it. */
+    protected static void returnResult(Activity from, Activity to) {
+        ShadowActivity caller = Shadows.shadowOf(to);
+        caller.receiveResult(caller.peekNextStartedActivityForResult().intent,
+                Shadows.shadowOf(from).getResultCode(), Shadows.shadowOf(from).getResultIntent());
+    }
+}
