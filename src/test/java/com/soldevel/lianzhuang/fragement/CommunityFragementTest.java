@@ -4,7 +4,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.soldevel.cdotapp.R;
 import com.soldevel.lianzhuang.OlderJobTest;
@@ -22,6 +21,7 @@ import java.util.List;
 import host.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The community tab: its banner, the four article lists and the three channel lists. */
 public class CommunityFragementTest extends OlderJobTest {
@@ -66,13 +66,13 @@ public class CommunityFragementTest extends OlderJobTest {
         WebViewActivity article = Host.follow(offers);
         assertEquals(server.url() + "article/community-2.html", article.getIntent().getStringExtra("url"));
 
-        int[][] rows = {{R.id.newst_dynamic_layout, 2}, {R.id.driver_tip_layout, 3}, {R.id.industry_information_layout, 4}};
-        for (int[] row : rows) {
-            SpecialOfferActivity list = row(row[0]);
-            assertEquals(row[1], list.getIntent().getIntExtra("type", 0));
-            loaded(list);
-            assertEquals(list.getString(new int[]{0, 0, R.string.newst_dynamic, R.string.driver_tip, R.string.industry_information}[row[1]]),
-                    ((TextView) list.findViewById(R.id.middle_title_tv)).getText().toString());
+        // latest news, tips and industry news: their own articles
+        Object[][] rows = {{R.id.newst_dynamic_layout, "张江科学城充电站上线"}, {R.id.driver_tip_layout, "冬季充电注意事项"},
+                {R.id.industry_information_layout, "上海新增百座公共充电站"}};
+        for (Object[] row : rows) {
+            List<String> titles = loaded(row((Integer) row[0]));
+            assertEquals(2, titles.size());
+            assertTrue(titles.contains(row[1]));
         }
     }
 
