@@ -10,7 +10,6 @@ import com.soldevel.lianzhuang.activity.setting.SettingActicvity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -43,7 +42,7 @@ public class AppUpdateTest extends SignedInTest {
 
     @Test
     public void aNewerVersionIsOfferedAtLaunchAndDownloaded() {
-        Robolectric.buildActivity(TabMenu2Activity.class).setup();
+        Host.start(TabMenu2Activity.class);
         offer();
         assertFalse(SoldeVelApplication.getUUId().isEmpty());
         confirm();

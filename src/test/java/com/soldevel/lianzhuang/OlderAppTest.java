@@ -40,10 +40,11 @@ public abstract class OlderAppTest {
         server.stop();
     }
 
-    /** Starts the test behind a login of the seeded user, stored the way the program's login stores it. */
+    /** Starts the test behind a login of the seeded user, stored the way the program's login stores it (is_logout false beside the session). */
     protected void loggedIn() {
         JsonObject login = server.login(PHONE);
         SoldeVelApplication.setLoginInfo(login.get("userId").getAsInt(), login.get("sessionId").getAsString());
         SoldeVelApplication.setCurLoginUserPhone(PHONE);
+        SoldeVelApplication.setIsLogoutConfig(false);
     }
 }

@@ -16,12 +16,6 @@ import host.Host;
 /** What the older program's job tests share beside OlderAppTest. */
 public abstract class OlderJobTest extends OlderAppTest {
 
-    /** Behind the seeded user's login, with the flag the program's login stores beside the session. */
-    protected void signedIn() {
-        loggedIn();
-        SoldeVelApplication.setIsLogoutConfig(false);
-    }
-
     protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }

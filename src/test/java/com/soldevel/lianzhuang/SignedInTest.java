@@ -24,14 +24,13 @@ import host.Host;
 
 /**
  * Base of the older program's job tests behind the seeded user's login, stored as its LoginInvokeItem
- * stores it (the session, and is_logout false), with what these tests share.
+ * stores it, with what these tests share.
  */
 public abstract class SignedInTest extends OlderAppTest {
 
     @Before
     public void signIn() {
         loggedIn();
-        SoldeVelApplication.setIsLogoutConfig(false);
     }
 
     protected static <T extends Activity> T open(Class<T> screen) {

@@ -18,10 +18,8 @@ import com.soldevel.lianzhuang.activity.personal.ChargeRecordDetailActivity;
 import com.soldevel.lianzhuang.activity.personal.MySoldeVelActivity;
 import com.soldevel.lianzhuang.zxing.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
@@ -40,18 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ChargeControlFragement2Test extends SignedInTest {
 
-    private ActivityController<TabMenu2Activity> controller;
     private View page;
 
-    @After
-    public void leave() {
-        // the tab's polling timer stops when it is paused
-        if (controller != null) controller.pause().stop().destroy();
-    }
-
+    /** The main screen (the host closes it after the test, which stops the tab's polling timer). */
     private TabMenu2Activity start(Intent intent) {
-        controller = Robolectric.buildActivity(TabMenu2Activity.class, intent).setup();
-        return controller.get();
+        return Host.open((intent == null ? new Intent() : intent).setClass(RuntimeEnvironment.getApplication(), TabMenu2Activity.class));
     }
 
     private View chargeTab(TabMenu2Activity tabs) {

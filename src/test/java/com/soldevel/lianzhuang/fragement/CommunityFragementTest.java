@@ -12,7 +12,6 @@ import com.soldevel.lianzhuang.activity.WebViewActivity;
 import com.soldevel.lianzhuang.activity.community.SpecialOfferActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
@@ -29,7 +28,7 @@ public class CommunityFragementTest extends OlderJobTest {
     private TabMenu2Activity tabs;
 
     private void openTheTab() {
-        tabs = Robolectric.buildActivity(TabMenu2Activity.class).setup().get();
+        tabs = Host.start(TabMenu2Activity.class);
         tabs.findViewById(R.id.community_fragement_layout).performClick();
         Host.pass(100);
     }

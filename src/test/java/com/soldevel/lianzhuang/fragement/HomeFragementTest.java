@@ -17,7 +17,6 @@ import com.soldevel.lianzhuang.activity.personal.StateDetailActivity;
 import com.soldevel.lianzhuang.entitiy.Station;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -33,7 +32,7 @@ public class HomeFragementTest extends OlderAppTest {
 
     /** Opens the main screen, waits for the markers and taps the one of the given station. */
     private View tapStation(String name) {
-        tabs = Robolectric.buildActivity(TabMenu2Activity.class).setup().get();
+        tabs = Host.start(TabMenu2Activity.class);
         BaiduMap map = ((MapView) tabs.findViewById(R.id.map_view)).getMap();
         Host.waitFor(() -> !map.getMarkers().isEmpty());
         for (Marker marker : map.getMarkers()) {

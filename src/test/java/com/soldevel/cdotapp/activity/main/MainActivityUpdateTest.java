@@ -10,7 +10,6 @@ import com.soldevel.cdotapp.ScreenTest;
 import com.soldevel.cdotapp.service.DownNewApkService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -25,7 +24,7 @@ public class MainActivityUpdateTest extends ScreenTest {
     /** The main screen after the privacy statement was accepted at the first start. */
     private static void startMain() {
         MyApplication.putValue("accept", 1);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.start(MainActivity.class);
     }
 
     @Test

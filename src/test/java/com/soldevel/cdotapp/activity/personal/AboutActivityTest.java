@@ -10,7 +10,7 @@ import com.soldevel.cdotapp.ScreenTest;
 import com.soldevel.cdotapp.config.ApiUrlConfig;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import host.Host;
 
@@ -22,8 +22,8 @@ public class AboutActivityTest extends ScreenTest {
     @Test
     public void showsTheVersionAndOpensTheWebsiteAndCalls() {
         grant(Manifest.permission.CALL_PHONE);
-        Intent start = new Intent().putExtra("version", "1.0.0");
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, start).setup().get();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class).putExtra("version", "1.0.0");
+        AboutActivity about = Host.open(start);
         assertEquals("V 1.0.0", ((TextView) about.findViewById(R.id.cur_version_tv)).getText().toString());
 
         about.findViewById(R.id.official_website_layout).performClick();

@@ -15,7 +15,6 @@ import com.soldevel.lianzhuang.activity.personal.StateDetailActivity;
 import com.soldevel.lianzhuang.entitiy.Area;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -37,7 +36,7 @@ public class NearByActivityTest extends OlderJobTest {
     private NearByActivity nearby;
 
     private void openFromTheMap() {
-        TabMenu2Activity tabs = Robolectric.buildActivity(TabMenu2Activity.class).setup().get();
+        TabMenu2Activity tabs = Host.start(TabMenu2Activity.class);
         BaiduMap map = ((MapView) tabs.findViewById(R.id.map_view)).getMap();
         Host.waitFor(() -> !map.getMarkers().isEmpty());
         tabs.findViewById(R.id.right_layout).performClick();

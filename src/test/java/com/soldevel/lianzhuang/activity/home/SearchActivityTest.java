@@ -13,7 +13,6 @@ import com.soldevel.lianzhuang.OlderJobTest;
 import com.soldevel.lianzhuang.activity.TabMenu2Activity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -34,8 +33,8 @@ public class SearchActivityTest extends OlderJobTest {
 
     @Test
     public void aKeywordListsTheMatchingStationsAndIsRemembered() {
-        signedIn();
-        tabs = Robolectric.buildActivity(TabMenu2Activity.class).setup().get();
+        loggedIn();
+        tabs = Host.start(TabMenu2Activity.class);
         BaiduMap map = ((MapView) tabs.findViewById(R.id.map_view)).getMap();
         Host.waitFor(() -> !map.getMarkers().isEmpty());
 

@@ -6,7 +6,6 @@ import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.activity.TabMenu2Activity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import host.Host;
 
@@ -31,7 +30,7 @@ public class LoginActivityTest extends OlderJobTest {
 
     @Test
     public void theMeTabShowsTheUserAfterTheLogin() {
-        TabMenu2Activity tabs = Robolectric.buildActivity(TabMenu2Activity.class).setup().get();
+        TabMenu2Activity tabs = Host.start(TabMenu2Activity.class);
         LoginActivity login = loginFromTheMeTab(tabs);
         submit(login, PHONE, PASSWORD);
         Host.waitFor(login::isFinishing);
@@ -43,7 +42,7 @@ public class LoginActivityTest extends OlderJobTest {
 
     @Test
     public void aWrongPasswordOrAnEmptyFieldGetsTheProgramsMessage() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Host.start(LoginActivity.class);
         submit(login, PHONE, "wrong-password");
         waitForToast("密码错误");
         submit(login, PHONE, "");

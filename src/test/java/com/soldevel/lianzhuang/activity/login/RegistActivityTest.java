@@ -6,7 +6,6 @@ import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.activity.personal.MeDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import host.Host;
 
@@ -20,7 +19,7 @@ public class RegistActivityTest extends OlderJobTest {
 
     @Test
     public void aNewPhoneRegistersAndGoesOnToItsProfile() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Host.start(LoginActivity.class);
         login.findViewById(R.id.not_account_tv).performClick();
         RegistActivity regist = Host.follow(login);
         type(regist, R.id.phone_number_edit, NEW_PHONE);
@@ -40,7 +39,7 @@ public class RegistActivityTest extends OlderJobTest {
 
     @Test
     public void anEmptyCodeGetsTheProgramsMessage() {
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        RegistActivity regist = Host.start(RegistActivity.class);
         type(regist, R.id.phone_number_edit, NEW_PHONE);
         type(regist, R.id.password_edit, "secret1");
         regist.findViewById(R.id.right_layout).performClick();

@@ -5,7 +5,6 @@ import com.soldevel.lianzhuang.OlderJobTest;
 import com.soldevel.lianzhuang.activity.TabMenu2Activity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import host.Host;
@@ -18,7 +17,7 @@ public class ResetPasswordActivityTest extends OlderJobTest {
 
     @Test
     public void theNewPasswordLogsIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Host.start(LoginActivity.class);
         login.findViewById(R.id.forget_password_tv).performClick();
         ResetPasswordActivity reset = Host.follow(login);
         type(reset, R.id.phone_number_edit, PHONE);

@@ -7,7 +7,6 @@ import com.soldevel.lianzhuang.OlderJobTest;
 import com.soldevel.lianzhuang.activity.TabMenu2Activity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -21,8 +20,8 @@ public class HelpCenterListActivityTest extends OlderJobTest {
 
     @Test
     public void anEntryOpensWithItsText() {
-        signedIn();
-        TabMenu2Activity tabs = Robolectric.buildActivity(TabMenu2Activity.class).setup().get();
+        loggedIn();
+        TabMenu2Activity tabs = Host.start(TabMenu2Activity.class);
         tabs.findViewById(R.id.me_fragement_layout).performClick();
         Host.pass(100);
         tabs.findViewById(R.id.help_layout).performClick();

@@ -19,7 +19,6 @@ import com.soldevel.lianzhuang.activity.commonality.PictureShowActivity;
 import com.soldevel.lianzhuang.activity.TabMenu2Activity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 public class MeDetailActivityTest extends OlderJobTest {
 
     private MeDetailActivity profile() {
-        signedIn();
-        TabMenu2Activity tabs = Robolectric.buildActivity(TabMenu2Activity.class).setup().get();
+        loggedIn();
+        TabMenu2Activity tabs = Host.start(TabMenu2Activity.class);
         tabs.findViewById(R.id.me_fragement_layout).performClick();
         Host.pass(100);
         tabs.findViewById(R.id.my_info_layout).performClick();
@@ -74,7 +73,7 @@ public class MeDetailActivityTest extends OlderJobTest {
         Host.waitFor(edit::isFinishing);
         returnResult(edit, profile);
 
-        MeDetailActivity again = Robolectric.buildActivity(MeDetailActivity.class).setup().get();
+        MeDetailActivity again = Host.start(MeDetailActivity.class);
         Host.waitFor(() -> shows(again, "大明") && shows(again, "绿色出行"));
     }
 
@@ -174,7 +173,7 @@ public class MeDetailActivityTest extends OlderJobTest {
         assertEquals(200, ((HttpURLConnection) new URL(face).openConnection()).getResponseCode());
 
         // the profile shows it and opens it in full
-        MeDetailActivity again = Robolectric.buildActivity(MeDetailActivity.class).setup().get();
+        MeDetailActivity again = Host.start(MeDetailActivity.class);
         Host.waitFor(() -> shows(again, "小明"));
         again.findViewById(R.id.user_avatar_iv).performClick();
         Intent full = Shadows.shadowOf(again).getNextStartedActivity();

@@ -10,7 +10,6 @@ import com.soldevel.lianzhuang.OlderJobTest;
 import com.soldevel.lianzhuang.activity.TabMenu2Activity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -46,8 +45,8 @@ public class MyCollectListActivityTest extends OlderJobTest {
 
     @Test
     public void aCollectedStationIsAmongTheFavouritesUntilUncollected() {
-        signedIn();
-        tabs = Robolectric.buildActivity(TabMenu2Activity.class).setup().get();
+        loggedIn();
+        tabs = Host.start(TabMenu2Activity.class);
         tabs.findViewById(R.id.me_fragement_layout).performClick();
         Host.pass(100);
 

@@ -12,7 +12,6 @@ import com.soldevel.lianzhuang.activity.WebViewActivity;
 import com.soldevel.lianzhuang.activity.personal.FeedBackActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.net.HttpURLConnection;
@@ -29,8 +28,8 @@ public class SettingActicvityTest extends OlderJobTest {
     private TabMenu2Activity tabs;
 
     private SettingActicvity settings() {
-        signedIn();
-        tabs = Robolectric.buildActivity(TabMenu2Activity.class).setup().get();
+        loggedIn();
+        tabs = Host.start(TabMenu2Activity.class);
         tabs.findViewById(R.id.me_fragement_layout).performClick();
         Host.pass(100);
         tabs.findViewById(R.id.setting_layout).performClick();

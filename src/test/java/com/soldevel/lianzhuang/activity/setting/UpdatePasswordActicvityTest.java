@@ -6,7 +6,6 @@ import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.activity.login.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import host.Host;
 
@@ -25,8 +24,8 @@ public class UpdatePasswordActicvityTest extends OlderJobTest {
 
     @Test
     public void theNewPasswordIsAskedForAtTheNextLogin() {
-        signedIn();
-        SettingActicvity settings = Robolectric.buildActivity(SettingActicvity.class).setup().get();
+        loggedIn();
+        SettingActicvity settings = Host.start(SettingActicvity.class);
         settings.findViewById(R.id.update_password_layout).performClick();
         UpdatePasswordActicvity update = Host.follow(settings);
         submit(update, PASSWORD, "newpass1", "newpass1");
@@ -45,8 +44,8 @@ public class UpdatePasswordActicvityTest extends OlderJobTest {
 
     @Test
     public void aWrongOrEmptyOldPasswordGetsTheProgramsMessage() {
-        signedIn();
-        UpdatePasswordActicvity update = Robolectric.buildActivity(UpdatePasswordActicvity.class).setup().get();
+        loggedIn();
+        UpdatePasswordActicvity update = Host.start(UpdatePasswordActicvity.class);
         submit(update, "", "newpass1", "newpass1");
         waitForToast("请输入旧密码");
         submit(update, "wrongpass", "newpass1", "newpass1");
