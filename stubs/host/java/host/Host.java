@@ -73,11 +73,15 @@ public final class Host {
     }
 
     /** The next screen the activity started, created, started and resumed like the system would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
+        return open(started(from));
+    }
+
+    /** The intent of the next screen the activity started, which must exist. */
+    public static Intent started(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         if (intent == null) throw new AssertionError("no screen started from " + from.getClass().getSimpleName());
-        return open(intent);
+        return intent;
     }
 
     @SuppressWarnings("unchecked")

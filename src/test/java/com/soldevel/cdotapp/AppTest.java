@@ -3,6 +3,8 @@ package com.soldevel.cdotapp;
 import android.support.v4.content.FileProvider;
 
 import com.google.gson.JsonObject;
+import com.soldevel.cdotapp.callback.IHttpRequestListener;
+import com.soldevel.cdotapp.entities.HttpInvokeResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,9 +17,12 @@ import java.util.Map;
 import backend.BackendServer;
 import host.Host;
 
+import static org.junit.Assert.assertEquals;
+
 /**
  * Base of the main program's job tests: each test gets its own backend stand-in, and the app (a fresh
- * MyApplication from the manifest) is pointed at it through its developer-mode setting.
+ * MyApplication from the manifest) is pointed at it through its developer-mode setting. What the tests of
+ * both programs share beside it stands in Screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -52,5 +57,34 @@ public abstract class AppTest {
         JsonObject login = server.login(PHONE);
         MyApplication.setLoginInfo(login.get("userId").getAsInt(), login.get("sessionId").getAsString(),
                 login.get("accept").getAsInt());
+    }
+
+    protected interface Call {
+        void start(IHttpRequestListener listener);
+    }
+
+    /** Makes a call through one of the app's models and waits for the server's acceptance. */
+    protected static void call(Call call) {
+        boolean[] done = new boolean[1];
+        call.start(new IHttpRequestListener() {
+            @Override
+            public void onSuccess(HttpInvokeResult result) {
+                assertEquals(0, result.getCode());
+                done[0] = true;
+            }
+
+            @Override
+            public void onFail() {
+            }
+
+            @Override
+            public void onFail(boolean isCanceled, String msg, Exception e) {
+            }
+
+            @Override
+            public void onProgress(long current, long total, float percent, long speed) {
+            }
+        });
+        Host.waitFor(() -> done[0]);
     }
 }

@@ -17,6 +17,8 @@ import java.io.File;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.toast;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,14 +50,14 @@ public class AppUpdateTest extends SignedInTest {
         confirm();
         assertEquals("正在下载新版本…", toast());
         // the stand-in's archive is not signed as the installed program: it is deleted, not installed
-        Host.waitFor(() -> "下载更新失败".equals(toast()));
+        waitForToast("下载更新失败");
         assertFalse(new File(SoldeVelApplication.myConfig.mDirRootPath + "cdotapp-1.0.1.apk.apk").exists());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void theSettingsCheckOffersItToo() {
-        SettingActicvity settings = open(SettingActicvity.class);
+        SettingActicvity settings = Host.start(SettingActicvity.class);
         settings.findViewById(R.id.chect_update_layout).performClick();
         offer().findViewById(R.id.negative_button).performClick();
         assertNull(Host.dialog());

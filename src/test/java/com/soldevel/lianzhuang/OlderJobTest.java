@@ -2,11 +2,6 @@ package com.soldevel.lianzhuang;
 
 import android.app.Activity;
 import android.widget.AdapterView;
-import android.widget.EditText;
-
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,15 +10,6 @@ import host.Host;
 
 /** What the older program's job tests share beside OlderAppTest. */
 public abstract class OlderJobTest extends OlderAppTest {
-
-    protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** Waits until the program shows the toast. */
-    protected static void waitForToast(String text) {
-        Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     protected static boolean shows(Activity screen, String text) {
         return Host.texts(screen.getWindow().getDecorView()).contains(text);
@@ -54,12 +40,5 @@ public abstract class OlderJobTest extends OlderAppTest {
     protected static void tap(AdapterView<?> list, String name) {
         for (int i = 0; i < list.getCount(); i++)
             if (name.equals(nameOf(list.getItemAtPosition(i)))) list.performItemClick(null, i, i);
-    }
-
-    /** Hands the result the screen finished with back to the screen that asked for it. */
-    protected static void returnResult(Activity from, Activity to) {
-        ShadowActivity caller = Shadows.shadowOf(to);
-        caller.receiveResult(caller.peekNextStartedActivityForResult().intent,
-                Shadows.shadowOf(from).getResultCode(), Shadows.shadowOf(from).getResultIntent());
     }
 }

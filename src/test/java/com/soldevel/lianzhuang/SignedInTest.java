@@ -1,24 +1,11 @@
 package com.soldevel.lianzhuang;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.soldevel.cdotapp.R;
+import com.soldevel.cdotapp.Screens;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import host.Host;
 
@@ -33,15 +20,6 @@ public abstract class SignedInTest extends OlderAppTest {
         loggedIn();
     }
 
-    protected static <T extends Activity> T open(Class<T> screen) {
-        return Host.open(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    protected static String toast() {
-        CharSequence text = ShadowToast.getTextOfLatestToast();
-        return text == null ? null : text.toString();
-    }
-
     /** Taps "sure" on the program's dialog. */
     protected static void confirm() {
         Host.dialog().findViewById(R.id.positive_button).performClick();
@@ -49,23 +27,7 @@ public abstract class SignedInTest extends OlderAppTest {
 
     /** A /api/v1 call to the backend in the user's session, as the program's invoke items make it; its "data". */
     protected JsonElement call(String path, String... params) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "api/v1/" + path).openConnection();
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.setRequestProperty("SESSIONID", SoldeVelApplication.getSessionId());
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < params.length; i += 2)
-                form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject answer = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-            if (answer.get("code").getAsInt() != 0) throw new AssertionError(path + ": " + answer);
-            return answer.get("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return Screens.post(server.url() + "api/v1/" + path, SoldeVelApplication.getSessionId(), params);
     }
 
     /** The user's balance on the server, in fen. */

@@ -28,6 +28,7 @@ import java.util.Date;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,7 +135,7 @@ public class ChargeControlFragement2Test extends SignedInTest {
     @Test
     public void chargesOnesOwnChargerAtASetTime() {
         call("account/device/bind", "device_number", "3100990001");
-        MySoldeVelActivity mine = open(MySoldeVelActivity.class);
+        MySoldeVelActivity mine = Host.start(MySoldeVelActivity.class);
         ListView list = mine.findViewById(R.id.listview);
         Host.waitFor(() -> Host.texts(list).contains("[3100990001]"));
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.cur_status_layout).performClick();

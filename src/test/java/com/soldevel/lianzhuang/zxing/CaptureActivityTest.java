@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -17,10 +18,10 @@ public class CaptureActivityTest extends SignedInTest {
 
     @Test
     public void anUnknownCodeKeepsScanning() {
-        CaptureActivity capture = open(CaptureActivity.class);
+        CaptureActivity capture = Host.start(CaptureActivity.class);
         ZBarScannerView scanner = (ZBarScannerView) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(scanner.deliver("3199999999"));
-        Host.waitFor(() -> "充电桩不存在".equals(toast()));
+        waitForToast("充电桩不存在");
         assertFalse(capture.isFinishing());
         assertTrue(scanner.deliver("3100110001"));
         Host.waitFor(capture::isFinishing);

@@ -2,34 +2,22 @@ package com.soldevel.cdotapp.activity.bluetooth;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.MyApplication;
 import com.soldevel.cdotapp.R;
 import com.soldevel.cdotapp.activity.main.MainActivity;
 import com.soldevel.cdotapp.activity.personal.SubscribeChargeActivity;
-import com.soldevel.cdotapp.weight.ScrollerNumberPicker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.List;
 
@@ -37,6 +25,14 @@ import charger.Charger;
 import charger.ChargerLink;
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.grant;
+import static com.soldevel.cdotapp.Screens.listIn;
+import static com.soldevel.cdotapp.Screens.mountStorage;
+import static com.soldevel.cdotapp.Screens.pickTime;
+import static com.soldevel.cdotapp.Screens.post;
+import static com.soldevel.cdotapp.Screens.returnResult;
+import static com.soldevel.cdotapp.Screens.text;
+import static com.soldevel.cdotapp.Screens.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,29 +54,11 @@ public class BluetoothChargerTest extends AppTest {
     private Charger charger;
 
     @Before
-    public void chargerInRange() throws Exception {
+    public void chargerInRange() {
         loggedIn();
-        post("api/v2/account/device/bind", "device_number=" + NUMBER);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-    }
-
-    /** Calls the backend stand-in as the logged-in app would. */
-    private void post(String path, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("SESSIONID", (String) MyApplication.getVlaue("session_id", ""));
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            while (in.read() >= 0) {
-                // the answer is not needed
-            }
-        }
+        post(server.url() + "api/v2/account/device/bind", (String) MyApplication.getVlaue("session_id", ""), "device_number", NUMBER);
+        grant(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
     }
 
     private SearchBluetoothActivity search() {
@@ -93,13 +71,7 @@ public class BluetoothChargerTest extends AppTest {
 
     /** The list inside the screen's pull-to-load view. */
     private static RecyclerView list(Activity search) {
-        ViewGroup pull = search.findViewById(R.id.pull_recyclerView);
-        for (int i = 0; i < pull.getChildCount(); i++) {
-            if (pull.getChildAt(i) instanceof RecyclerView) {
-                return (RecyclerView) pull.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no list in the search screen");
+        return listIn(search.findViewById(R.id.pull_recyclerView));
     }
 
     /** Picks the charger from the search and taps the match button on its screen. */
@@ -119,14 +91,6 @@ public class BluetoothChargerTest extends AppTest {
         detail.findViewById(R.id.charging_layout).performClick();
         Host.pass(100);
         return Host.follow(detail);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
     }
 
     @Test
@@ -192,17 +156,6 @@ public class BluetoothChargerTest extends AppTest {
         assertEquals("10分", text(charging, R.id.charge_duration_tv));
     }
 
-    /** Sets one of the subscribe screen's times through its picker dialog. */
-    private static void pickTime(SubscribeChargeActivity subscribe, int row, int hour, int minute) {
-        subscribe.findViewById(row).performClick();
-        Dialog dialog = Host.dialog();
-        ((ScrollerNumberPicker) dialog.findViewById(R.id.hour)).setDefault(hour);
-        ((ScrollerNumberPicker) dialog.findViewById(R.id.minute)).setDefault(minute);
-        dialog.findViewById(R.id.sure_tv).performClick();
-        // the screen's bound clicks take the next one only after the main thread has run
-        Host.pass(100);
-    }
-
     @Test
     public void timedChargeSendsTheChosenTimesAndBeginsOnTime() {
         BluetoothDetailActivity detail = connect(new Charger(NUMBER, KEY));
@@ -211,13 +164,15 @@ public class BluetoothChargerTest extends AppTest {
         SubscribeChargeActivity subscribe = Host.follow(detail);
         // two hours from now until four: the charger waits for it
         int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24;
-        pickTime(subscribe, R.id.start_time_layout, hour, 0);
-        pickTime(subscribe, R.id.end_time_layout, (hour + 2) % 24, 5);
+        // the screen's bound clicks take the next one only after the main thread has run
+        pickTime(subscribe.findViewById(R.id.start_time_layout), hour, 0);
+        Host.pass(100);
+        pickTime(subscribe.findViewById(R.id.end_time_layout), (hour + 2) % 24, 5);
+        Host.pass(100);
         subscribe.findViewById(R.id.right_layout).performClick();
         Host.pass(100);
         assertTrue(subscribe.isFinishing());
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
-                shadowOf(subscribe).getResultCode(), shadowOf(subscribe).getResultIntent());
+        returnResult(detail, subscribe);
         Host.pass(100);
 
         String times = String.format("%02d:00-%02d:05", hour, (hour + 2) % 24);
@@ -236,9 +191,7 @@ public class BluetoothChargerTest extends AppTest {
 
     @Test
     public void remoteUpgradeSendsTheFirmwareInTheBlocksAskedFor() throws Exception {
-        // a phone with shared storage, where the app keeps its download folder (Robolectric has none mounted)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MyApplication.mDownloadFilePath = Environment.getExternalStorageDirectory() + "/" + MyApplication.applicationName + "/download";
+        mountStorage();
         BluetoothDetailActivity detail = connect(new Charger(NUMBER, KEY));
         detail.findViewById(R.id.remote_upgrade_layout).performClick();
         RemoteUpgradeActivity upgrade = Host.follow(detail);

@@ -13,15 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Watching a charge: energy, time and fees grow at the station's tariff; stopping it leads to its payment. */
 public class ChargingActivityTest extends ChargeTest {
-
-    private static String text(ChargingActivity charging, int id) {
-        return ((TextView) charging.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aChargeShowsWhatItCostsAndStopsIntoAnOrderToPay() {

@@ -1,8 +1,6 @@
 package com.soldevel.cdotapp.activity.charge_control;
 
 import android.Manifest;
-import android.app.Application;
-import android.widget.TextView;
 
 import com.soldevel.cdotapp.ChargeTest;
 import com.soldevel.cdotapp.R;
@@ -12,11 +10,11 @@ import com.soldevel.cdotapp.utils.UserInfoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.grant;
+import static com.soldevel.cdotapp.Screens.text;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +24,7 @@ public class WaitPayActivityTest extends ChargeTest {
     @Before
     public void user() {
         loggedIn();
-        Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        grant(Manifest.permission.CAMERA);
     }
 
     /** A charge of the given seconds at a 7 kW pile, stopped; the main screen's scan button then asks for its payment. */
@@ -40,10 +38,6 @@ public class WaitPayActivityTest extends ChargeTest {
         // the balance the pay button weighs the order against: the user's, fetched as the screen opens
         Host.waitFor(() -> UserInfoUtil.getUserBalance() == 20000);
         return pay;
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.soldevel.cdotapp.activity.charge_control;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.widget.TextView;
 
 import com.soldevel.cdotapp.ChargeTest;
 import com.soldevel.cdotapp.R;
@@ -14,11 +11,11 @@ import com.soldevel.cdotapp.weight.zbar.ZBarScannerView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.grant;
+import static com.soldevel.cdotapp.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,11 +28,7 @@ public class WaitPayParkFeeActivityTest extends ChargeTest {
     @Before
     public void user() {
         loggedIn();
-        Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        grant(Manifest.permission.CAMERA);
     }
 
     private MainActivity main() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.soldevel.cdotapp.ScreenTest;
+import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.MyApplication;
 import com.soldevel.cdotapp.R;
 import com.soldevel.cdotapp.activity.main.MainActivity;
@@ -16,11 +16,15 @@ import org.junit.Test;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.loadMore;
+import static com.soldevel.cdotapp.Screens.row;
+import static com.soldevel.cdotapp.Screens.rowCount;
+import static com.soldevel.cdotapp.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** News: the banner and the paged article list; an article opens in the web view and is shared to WeChat. */
-public class NewsListActivityTest extends ScreenTest {
+public class NewsListActivityTest extends AppTest {
 
     private NewsListActivity openFromMain() {
         MainActivity main = Host.start(MainActivity.class);
@@ -42,13 +46,13 @@ public class NewsListActivityTest extends ScreenTest {
         loggedIn();
         NewsListActivity news = openFromMain();
         // the banner row, then the articles
-        Host.waitFor(() -> rows(news) == 11);
+        Host.waitFor(() -> rowCount(news) == 11);
         loadMore(news);
-        assertEquals(13, rows(news));
+        assertEquals(13, rowCount(news));
         assertTrue(Host.texts(row(news, 12)).contains("如何延长动力电池寿命"));
 
         row(news, 1).performClick();
-        Intent page = started(news);
+        Intent page = Host.started(news);
         assertEquals(server.url() + "article/more-1.html", page.getStringExtra("url"));
         assertTrue(page.getBooleanExtra("show_right", false));
 
@@ -66,6 +70,6 @@ public class NewsListActivityTest extends ScreenTest {
 
         ViewPager pager = (ViewPager) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         pager.getChildAt(0).performClick();
-        assertEquals(server.url() + "article/news-1.html", started(news).getStringExtra("url"));
+        assertEquals(server.url() + "article/news-1.html", Host.started(news).getStringExtra("url"));
     }
 }

@@ -12,6 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.click;
+import static com.soldevel.cdotapp.Screens.type;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -26,20 +29,20 @@ public class LoginActivityTest extends AccountTest {
     }
 
     private void submit(LoginActivity login) {
-        tap(login, R.id.register_protocol_check_box);
-        tap(login, R.id.login_btn);
+        click(login, R.id.register_protocol_check_box);
+        click(login, R.id.login_btn);
     }
 
     private void sendCode(LoginActivity login, String phone) {
-        tap(login, R.id.middle_right_text_tv);
+        click(login, R.id.middle_right_text_tv);
         type(login, R.id.phone_number_edit, phone);
-        tap(login, R.id.send_verify_code_btn);
+        click(login, R.id.send_verify_code_btn);
     }
 
     @Test
     public void passwordLoginFromTheMainScreen() {
         MainActivity main = main();
-        tap(main, R.id.user_avatar_iv);
+        click(main, R.id.user_avatar_iv);
         LoginActivity login = Host.follow(main);
         type(login, R.id.phone_number_edit, PHONE);
         type(login, R.id.password_edit, PASSWORD);

@@ -15,6 +15,10 @@ import org.robolectric.Shadows;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.click;
+import static com.soldevel.cdotapp.Screens.text;
+import static com.soldevel.cdotapp.Screens.type;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -30,7 +34,7 @@ public class RegiestActivityTest extends AccountTest {
     /** Fills the screen with the phone, the code the server sent to it, and the new password. */
     private void fill(RegiestActivity screen, String phone, String password) {
         type(screen, R.id.phone_number_edit, phone);
-        tap(screen, R.id.send_verify_code_btn);
+        click(screen, R.id.send_verify_code_btn);
         Host.waitFor(() -> !screen.findViewById(R.id.send_verify_code_btn).isEnabled());
         type(screen, R.id.verify_code_edit, server.sentCode(phone));
         type(screen, R.id.password_edit, password);
@@ -39,19 +43,19 @@ public class RegiestActivityTest extends AccountTest {
     private void logIn(LoginActivity login, String phone, String password) {
         type(login, R.id.phone_number_edit, phone);
         type(login, R.id.password_edit, password);
-        if (!login.findViewById(R.id.register_protocol_check_box).isSelected()) tap(login, R.id.register_protocol_check_box);
-        tap(login, R.id.login_btn);
+        if (!login.findViewById(R.id.register_protocol_check_box).isSelected()) click(login, R.id.register_protocol_check_box);
+        click(login, R.id.login_btn);
     }
 
     @Test
     public void registerANewUser() {
         LoginActivity login = loginScreen();
-        tap(login, R.id.to_regiest_tv);
+        click(login, R.id.to_regiest_tv);
         RegiestActivity register = Host.follow(login);
         assertEquals(login.getString(R.string.regiest), text(register, R.id.middle_text_tv));
         fill(register, "13900139000", "secret77");
-        tap(register, R.id.register_protocol_check_box);
-        tap(register, R.id.confirm_btn);
+        click(register, R.id.register_protocol_check_box);
+        click(register, R.id.confirm_btn);
 
         Host.waitFor(() -> !MyApplication.getIsLoginOut());
         assertNotEquals(1, MyApplication.getLoginUserId());
@@ -67,12 +71,12 @@ public class RegiestActivityTest extends AccountTest {
     @Test
     public void aWrongCodeIsCaughtBeforeAnythingIsSent() {
         LoginActivity login = loginScreen();
-        tap(login, R.id.to_regiest_tv);
+        click(login, R.id.to_regiest_tv);
         RegiestActivity register = Host.follow(login);
         fill(register, "13900139000", "secret77");
         type(register, R.id.verify_code_edit, server.sentCode("13900139000").equals("000000") ? "111111" : "000000");
-        tap(register, R.id.register_protocol_check_box);
-        tap(register, R.id.confirm_btn);
+        click(register, R.id.register_protocol_check_box);
+        click(register, R.id.confirm_btn);
         Host.pass(1500);
 
         assertEquals(register.getString(R.string.input_verification_code_error), waitForToast());
@@ -82,11 +86,11 @@ public class RegiestActivityTest extends AccountTest {
     @Test
     public void resetAForgottenPassword() {
         LoginActivity login = loginScreen();
-        tap(login, R.id.forget_password_tv);
+        click(login, R.id.forget_password_tv);
         RegiestActivity forgot = Host.follow(login);
         assertEquals(login.getString(R.string.forget_password), text(forgot, R.id.middle_text_tv));
         fill(forgot, PHONE, "another9");
-        tap(forgot, R.id.confirm_btn);
+        click(forgot, R.id.confirm_btn);
 
         assertEquals(forgot.getString(R.string.reset_password_success), waitForToast());
         assertTrue(forgot.isFinishing());
@@ -99,14 +103,14 @@ public class RegiestActivityTest extends AccountTest {
     @Test
     public void changeThePasswordFromTheSettings() {
         loggedIn();
-        MemberCenterActivity center = Host.open(new Intent(RuntimeEnvironment.getApplication(), MemberCenterActivity.class));
-        tap(center, R.id.setting_layout);
+        MemberCenterActivity center = Host.start(MemberCenterActivity.class);
+        click(center, R.id.setting_layout);
         SettingActivity setting = Host.follow(center);
-        tap(setting, R.id.setting_password_layout);
+        click(setting, R.id.setting_password_layout);
         RegiestActivity change = Host.follow(setting);
         assertEquals(setting.getString(R.string.reset_password), text(change, R.id.middle_text_tv));
         fill(change, PHONE, "changed8");
-        tap(change, R.id.confirm_btn);
+        click(change, R.id.confirm_btn);
 
         // the settings and the member centre close, and the login screen opens
         Host.waitFor(setting::isFinishing);

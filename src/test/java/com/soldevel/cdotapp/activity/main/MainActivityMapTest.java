@@ -2,7 +2,6 @@ package com.soldevel.cdotapp.activity.main;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -12,7 +11,7 @@ import com.baidu.mapapi.map.Marker;
 import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.MyApplication;
 import com.soldevel.cdotapp.R;
-import com.soldevel.cdotapp.activity.Screens;
+import com.soldevel.cdotapp.Screens;
 import com.soldevel.cdotapp.activity.station.StationDetailActivity;
 import com.soldevel.cdotapp.entities.Station;
 
@@ -46,9 +45,8 @@ public class MainActivityMapTest extends AppTest {
         // the user stands on the Bund, 1.5 km west of the Lujiazui station
         System.setProperty("stub.location", "31.2397,121.4900,上海市,黄浦区,中山东一路");
         MyApplication.putValue("accept", 1);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        main = Host.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Screens.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        main = Host.start(MainActivity.class);
         map = main.bmapView.getMap();
         Screens.click(main.findViewById(R.id.location_iv));
         Host.waitFor(() -> markers().equals(ALL));

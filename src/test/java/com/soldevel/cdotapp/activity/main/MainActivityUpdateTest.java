@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.soldevel.cdotapp.MyApplication;
 import com.soldevel.cdotapp.R;
-import com.soldevel.cdotapp.ScreenTest;
+import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.service.DownNewApkService;
 
 import org.junit.Test;
@@ -15,11 +15,13 @@ import org.robolectric.Shadows;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.grant;
+import static com.soldevel.cdotapp.Screens.mountStorage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The update check the main screen makes at start (misc/aggregate/init). */
-public class MainActivityUpdateTest extends ScreenTest {
+public class MainActivityUpdateTest extends AppTest {
 
     /** The main screen after the privacy statement was accepted at the first start. */
     private static void startMain() {

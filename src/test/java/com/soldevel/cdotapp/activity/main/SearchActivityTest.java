@@ -9,13 +9,12 @@ import android.widget.LinearLayout;
 import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.MyApplication;
 import com.soldevel.cdotapp.R;
-import com.soldevel.cdotapp.activity.Screens;
+import com.soldevel.cdotapp.Screens;
 import com.soldevel.cdotapp.activity.common.SearchAddressActivity;
 import com.soldevel.cdotapp.activity.login.LoginActivity;
 import com.soldevel.cdotapp.activity.station.StationDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
@@ -42,7 +41,7 @@ public class SearchActivityTest extends AppTest {
 
     @Test
     public void aKeywordFindsStationsAndTheOneOpenedIsKeptInTheHistory() {
-        SearchActivity screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        SearchActivity screen = Host.start(SearchActivity.class);
         assertEquals(MyApplication.getStr(R.string.not_search_history), Screens.text(screen, R.id.not_search_history_tv));
 
         SearchResultActivity result = search(screen, "浦东");
@@ -55,7 +54,7 @@ public class SearchActivityTest extends AppTest {
         assertEquals(6, detail.getIntent().getIntExtra("station_id", -1));
 
         Screens.click(result.findViewById(R.id.right_tv));
-        SearchActivity again = Host.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        SearchActivity again = Host.start(SearchActivity.class);
         LinearLayout history = again.findViewById(R.id.search_history_list_layout);
         assertEquals(Collections.singletonList(Arrays.asList("张江科学城充电站", "上海市浦东新区张江路665号")),
                 Screens.rows(history));
@@ -65,7 +64,7 @@ public class SearchActivityTest extends AppTest {
 
     @Test
     public void aKeywordThatMatchesNothingShowsTheEmptyStateAndStaysInTheHistory() {
-        SearchActivity screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        SearchActivity screen = Host.start(SearchActivity.class);
         SearchResultActivity result = search(screen, "北京");
 
         assertEquals(View.VISIBLE, result.findViewById(R.id.empty_layout).getVisibility());
@@ -78,7 +77,7 @@ public class SearchActivityTest extends AppTest {
     @Test
     public void theHomeRowSearchesNearHomeAndTheUnsetCompanyRowSetsIt() {
         loggedIn();
-        MainActivity main = Host.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = Host.start(MainActivity.class);
         // the main screen fetches the user, with the home and company addresses
         Host.waitFor(() -> !MyApplication.myConfig.getVlaue("user_home_address", "").equals(""));
         Screens.click(main.findViewById(R.id.search_key_edit));
@@ -94,24 +93,23 @@ public class SearchActivityTest extends AppTest {
                 Screens.rows(result.findViewById(R.id.search_result_list_layout)));
 
         Screens.click(screen.findViewById(R.id.company_address_layout));
-        Intent started = Shadows.shadowOf(screen).peekNextStartedActivity();
         SearchAddressActivity address = Host.follow(screen);
         enter(address.findViewById(R.id.search_key_edit), "陆家嘴");
         Host.waitFor(() -> Screens.listIn(address.getWindow().getDecorView()).getChildCount() > 0);
         Screens.listIn(address.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.parent_view).performClick();
         Host.waitFor(address::isFinishing);
-        Screens.answer(screen, started, address);
+        Screens.returnResult(screen, address);
 
         Screens.click(screen.findViewById(R.id.company_address_layout));
         assertEquals("陆家嘴中心绿地", Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("key"));
         // a new search screen shows it too
-        SearchActivity again = Host.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        SearchActivity again = Host.start(SearchActivity.class);
         assertEquals("陆家嘴中心绿地", Screens.text(again, R.id.company_address_tv));
     }
 
     @Test
     public void loggedOutTheHomeRowAsksForALogin() {
-        SearchActivity screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        SearchActivity screen = Host.start(SearchActivity.class);
         Screens.click(screen.findViewById(R.id.home_address_layout));
         Intent login = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -13,7 +13,7 @@ import java.util.TimeZone;
 
 import host.Host;
 
-import static com.soldevel.cdotapp.WalletScreens.click;
+import static com.soldevel.cdotapp.Screens.click;
 import static org.junit.Assert.assertEquals;
 
 /** The wallet's balance, and its bills grouped by month with what each month spent. */

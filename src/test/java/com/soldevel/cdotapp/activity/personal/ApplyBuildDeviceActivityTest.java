@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soldevel.cdotapp.R;
-import com.soldevel.cdotapp.ScreenTest;
+import com.soldevel.cdotapp.AppTest;
 
 import org.junit.Test;
 
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Applying to have a pile built (application/add): contact, region from the server's list, applier, kept by the server. */
-public class ApplyBuildDeviceActivityTest extends ScreenTest {
+public class ApplyBuildDeviceActivityTest extends AppTest {
 
     @Test
     public void anApplicationIsKept() {

@@ -10,14 +10,11 @@ import com.soldevel.cdotapp.MyApplication;
 import com.soldevel.cdotapp.R;
 import com.soldevel.cdotapp.utils.UserInfoUtil;
 import com.soldevel.cdotapp.activity.zxing.CaptureActivity;
-import com.soldevel.cdotapp.callback.IHttpRequestListener;
-import com.soldevel.cdotapp.entities.HttpInvokeResult;
 import com.soldevel.cdotapp.model.impl.UserApproveModelImpl;
 import com.soldevel.cdotapp.weight.zbar.ZBarScannerView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
@@ -26,9 +23,11 @@ import java.util.List;
 
 import host.Host;
 
-import static com.soldevel.cdotapp.WalletScreens.click;
-import static com.soldevel.cdotapp.WalletScreens.returnResult;
-import static com.soldevel.cdotapp.WalletScreens.toast;
+import static com.soldevel.cdotapp.Screens.click;
+import static com.soldevel.cdotapp.Screens.grant;
+import static com.soldevel.cdotapp.Screens.returnResult;
+import static com.soldevel.cdotapp.Screens.toast;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +37,7 @@ public class CardManageActivityTest extends AppTest {
 
     @Before
     public void allowCameraAndLocation() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        grant(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
@@ -104,7 +103,7 @@ public class CardManageActivityTest extends AppTest {
             if (time == 0) {
                 bound(cards, capture);
             } else {
-                Host.waitFor(() -> "该卡已被绑定".equals(toast()));
+                waitForToast("该卡已被绑定");
                 assertFalse(capture.isFinishing());
             }
         }
@@ -142,28 +141,8 @@ public class CardManageActivityTest extends AppTest {
 
     /** The user's licences sent through the app's own approval call; the server's review then passes them a day later. */
     private void approve() {
-        boolean[] sent = {false};
         // two different pictures: the review refuses one sent for both licences
-        UserApproveModelImpl.getInstance().postApprove("{/9j/2Q==,/9j/4AAQ/9k=}", new IHttpRequestListener() {
-            @Override
-            public void onSuccess(HttpInvokeResult result) {
-                assertEquals(0, result.getCode());
-                sent[0] = true;
-            }
-
-            @Override
-            public void onFail() {
-            }
-
-            @Override
-            public void onFail(boolean isConn, String msg, Exception ex) {
-            }
-
-            @Override
-            public void onProgress(long current, long total, float percent, long speed) {
-            }
-        });
-        Host.waitFor(() -> sent[0]);
+        call(l -> UserApproveModelImpl.getInstance().postApprove("{/9j/2Q==,/9j/4AAQ/9k=}", l));
         server.advance(24 * 3600);
     }
 }

@@ -1,16 +1,14 @@
 package com.soldevel.cdotapp.activity.personal;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.R;
-import com.soldevel.cdotapp.activity.Screens;
+import com.soldevel.cdotapp.Screens;
 import com.soldevel.cdotapp.activity.station.StationDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -25,7 +23,7 @@ public class CollectDeviceActivityTest extends AppTest {
 
     private CollectDeviceActivity open() {
         loggedIn();
-        CollectDeviceActivity screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), CollectDeviceActivity.class));
+        CollectDeviceActivity screen = Host.start(CollectDeviceActivity.class);
         Host.waitFor(() -> Host.dialog() == null);
         return screen;
     }
@@ -54,7 +52,7 @@ public class CollectDeviceActivityTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.pull_recycler_view).getVisibility());
 
         // the server forgot it too
-        CollectDeviceActivity again = Host.open(new Intent(RuntimeEnvironment.getApplication(), CollectDeviceActivity.class));
+        CollectDeviceActivity again = Host.start(CollectDeviceActivity.class);
         Host.waitFor(() -> again.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
     }
 }

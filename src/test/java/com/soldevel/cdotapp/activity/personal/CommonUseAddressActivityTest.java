@@ -1,18 +1,15 @@
 package com.soldevel.cdotapp.activity.personal;
 
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.R;
-import com.soldevel.cdotapp.activity.Screens;
+import com.soldevel.cdotapp.Screens;
 import com.soldevel.cdotapp.activity.common.SearchAddressActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -32,7 +29,7 @@ public class CommonUseAddressActivityTest extends AppTest {
 
     private void open() {
         loggedIn();
-        screen = Host.open(new Intent(RuntimeEnvironment.getApplication(), CommonUseAddressActivity.class));
+        screen = Host.start(CommonUseAddressActivity.class);
         rows = screen.findViewById(R.id.common_use_address_list_layout);
         Host.waitFor(() -> Host.dialog() == null && rows.getChildCount() > 0);
     }
@@ -59,10 +56,9 @@ public class CommonUseAddressActivityTest extends AppTest {
 
         Screens.click(screen.findViewById(R.id.right_layout));
         Screens.rowWith(rows, "公司").performClick();
-        Intent started = Shadows.shadowOf(screen).peekNextStartedActivity();
         SearchAddressActivity search = Host.follow(screen);
         pick(search, "复旦");
-        Screens.answer(screen, started, search);
+        Screens.returnResult(screen, search);
 
         Host.waitFor(() -> Screens.rows(rows).contains(Arrays.asList("公司", "复旦大学")));
     }
@@ -71,7 +67,6 @@ public class CommonUseAddressActivityTest extends AppTest {
     public void aCustomAddressIsAddedWithItsLabel() {
         open();
         Screens.click(screen.findViewById(R.id.add_address_layout));
-        Intent addStarted = Shadows.shadowOf(screen).peekNextStartedActivity();
         AddCommonUseAddressActivity add = Host.follow(screen);
 
         // the label comes first
@@ -81,15 +76,14 @@ public class CommonUseAddressActivityTest extends AppTest {
 
         ((EditText) add.findViewById(R.id.address_label_edit)).setText("学校");
         Screens.click(add.findViewById(R.id.address_set_layout));
-        Intent searchStarted = Shadows.shadowOf(add).peekNextStartedActivity();
         SearchAddressActivity search = Host.follow(add);
         pick(search, "复旦");
-        Screens.answer(add, searchStarted, search);
+        Screens.returnResult(add, search);
         assertEquals("复旦大学", Screens.text(add, R.id.address_tv));
 
         Screens.click(add.findViewById(R.id.right_layout));
         Host.waitFor(add::isFinishing);
-        Screens.answer(screen, addStarted, add);
+        Screens.returnResult(screen, add);
         reloaded(4);
         assertEquals(Arrays.asList("学校", "复旦大学"), Host.texts(rows.getChildAt(3)));
     }

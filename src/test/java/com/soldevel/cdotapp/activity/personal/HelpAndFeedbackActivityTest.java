@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.soldevel.cdotapp.R;
-import com.soldevel.cdotapp.ScreenTest;
+import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.activity.common.SearchAddressActivity;
 import com.soldevel.cdotapp.common.CommonRequestCode;
 
@@ -29,6 +29,9 @@ import java.net.URL;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.grant;
+import static com.soldevel.cdotapp.Screens.mountStorage;
+import static com.soldevel.cdotapp.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Reporting a problem (feedback/add): type, photo, place and phone, checked by the app and kept by the server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HelpAndFeedbackActivityTest extends ScreenTest {
+public class HelpAndFeedbackActivityTest extends AppTest {
 
     private HelpAndFeedbackActivity form() {
         loggedIn();
@@ -47,7 +50,7 @@ public class HelpAndFeedbackActivityTest extends ScreenTest {
         Host.pass(100);
         // the place is picked on the address search screen
         form.findViewById(R.id.device_navigation_layout).performClick();
-        Intent search = started(form);
+        Intent search = Host.started(form);
         assertEquals(SearchAddressActivity.class.getName(), search.getComponent().getClassName());
         Shadows.shadowOf(form).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("address", "人民广场1号桩"));
         ((TextView) form.findViewById(R.id.problem_supplement_edit)).setText("充电枪拔不出来");
@@ -66,7 +69,7 @@ public class HelpAndFeedbackActivityTest extends ScreenTest {
         Host.pass(100);
         // the camera writes its picture into the file behind the uri the app handed it (file_paths' "external" root)
         form.findViewById(R.id.camera_layout).performClick();
-        Intent camera = started(form);
+        Intent camera = Host.started(form);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);

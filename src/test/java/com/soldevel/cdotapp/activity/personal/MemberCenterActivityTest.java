@@ -16,6 +16,10 @@ import org.robolectric.Shadows;
 import backend.BackendServer;
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.click;
+import static com.soldevel.cdotapp.Screens.text;
+import static com.soldevel.cdotapp.Screens.type;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +29,7 @@ public class MemberCenterActivityTest extends AccountTest {
     private MemberCenterActivity open() {
         loggedIn();
         MainActivity main = main();
-        tap(main, R.id.user_avatar_iv);
+        click(main, R.id.user_avatar_iv);
         return Host.follow(main);
     }
 
@@ -57,8 +61,8 @@ public class MemberCenterActivityTest extends AccountTest {
             LoginActivity login = Host.follow(center);
             type(login, R.id.phone_number_edit, PHONE);
             type(login, R.id.password_edit, PASSWORD);
-            tap(login, R.id.register_protocol_check_box);
-            tap(login, R.id.login_btn);
+            click(login, R.id.register_protocol_check_box);
+            click(login, R.id.login_btn);
             Host.waitFor(() -> !MyApplication.getIsLoginOut());
             assertEquals(MainActivity.class.getName(),
                     Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.soldevel.cdotapp.ScreenTest;
+import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.R;
 import com.soldevel.cdotapp.activity.webview.WebviewActivity;
 
@@ -13,12 +13,15 @@ import org.junit.Test;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.loadMore;
+import static com.soldevel.cdotapp.Screens.row;
+import static com.soldevel.cdotapp.Screens.rowCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The message centre: the latest notice and activity, the paged notice and activity lists, an activity's page. */
-public class MessageCenterActivityTest extends ScreenTest {
+public class MessageCenterActivityTest extends AppTest {
 
     private MessageCenterActivity openFromMemberCenter() {
         loggedIn();
@@ -51,10 +54,10 @@ public class MessageCenterActivityTest extends ScreenTest {
         assertTrue(((TextView) center.findViewById(R.id.system_activity_time_tv)).getText().toString().startsWith("2024年"));
 
         center.findViewById(R.id.system_notice_layout).performClick();
-        assertEquals(SystemNoticeActivity.class.getName(), started(center).getComponent().getClassName());
+        assertEquals(SystemNoticeActivity.class.getName(), Host.started(center).getComponent().getClassName());
         Host.pass(1000);
         center.findViewById(R.id.system_activity_layout).performClick();
-        assertEquals(SystemActiveActivity.class.getName(), started(center).getComponent().getClassName());
+        assertEquals(SystemActiveActivity.class.getName(), Host.started(center).getComponent().getClassName());
     }
 
     @Test
@@ -62,11 +65,11 @@ public class MessageCenterActivityTest extends ScreenTest {
         publish("notices", 9);
         loggedIn();
         SystemNoticeActivity notices = Host.start(SystemNoticeActivity.class);
-        Host.waitFor(() -> rows(notices) == 10);
+        Host.waitFor(() -> rowCount(notices) == 10);
         assertTrue(Host.texts(row(notices, 0)).contains("标题1"));
 
         loadMore(notices);
-        assertEquals(12, rows(notices));
+        assertEquals(12, rowCount(notices));
         assertTrue(Host.texts(row(notices, 11)).contains("充电安全提示"));
     }
 
@@ -75,13 +78,13 @@ public class MessageCenterActivityTest extends ScreenTest {
         publish("activities", 10);
         loggedIn();
         SystemActiveActivity activities = Host.start(SystemActiveActivity.class);
-        Host.waitFor(() -> rows(activities) == 10);
+        Host.waitFor(() -> rowCount(activities) == 10);
         loadMore(activities);
         // the seed's second activity has ended and is not listed
-        assertEquals(11, rows(activities));
+        assertEquals(11, rowCount(activities));
 
         row(activities, 10).findViewById(R.id.detail_layout).performClick();
-        Intent page = started(activities);
+        Intent page = Host.started(activities);
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("新用户首充送积分", page.getStringExtra("title"));
         assertEquals(server.url() + "article/activity-1.html", page.getStringExtra("url"));

@@ -11,9 +11,9 @@ import java.util.List;
 
 import host.Host;
 
-import static com.soldevel.cdotapp.WalletScreens.click;
-import static com.soldevel.cdotapp.WalletScreens.recycler;
-import static com.soldevel.cdotapp.WalletScreens.rows;
+import static com.soldevel.cdotapp.Screens.click;
+import static com.soldevel.cdotapp.Screens.listIn;
+import static com.soldevel.cdotapp.Screens.rowCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,7 @@ public class OrderManageActivityTest extends AppTest {
 
     private OrderManageActivity openOrders() {
         OrderManageActivity orders = Host.start(OrderManageActivity.class);
-        Host.waitFor(() -> rows(orders.pullRecyclerView) > 0);
+        Host.waitFor(() -> rowCount(orders.pullRecyclerView) > 0);
         Host.pass(100);
         return orders;
     }
@@ -34,13 +34,13 @@ public class OrderManageActivityTest extends AppTest {
         MemberCenterActivity member = Host.start(MemberCenterActivity.class);
         click(member.findViewById(R.id.order_manager_layout));
         OrderManageActivity orders = Host.follow(member);
-        Host.waitFor(() -> rows(orders.pullRecyclerView) > 0);
-        assertEquals(3, rows(orders.pullRecyclerView));
-        List<String> first = Host.texts(recycler(orders.pullRecyclerView).getChildAt(0));
+        Host.waitFor(() -> rowCount(orders.pullRecyclerView) > 0);
+        assertEquals(3, rowCount(orders.pullRecyclerView));
+        List<String> first = Host.texts(listIn(orders.pullRecyclerView).getChildAt(0));
         assertTrue(first.contains("16.80元"));
         assertTrue(first.contains("上海市徐汇区肇嘉浜路889号"));
 
-        click(recycler(orders.pullRecyclerView).getChildAt(0).findViewById(R.id.parent_view));
+        click(listIn(orders.pullRecyclerView).getChildAt(0).findViewById(R.id.parent_view));
         ChargeOrderDetailActivity detail = Host.follow(orders);
         Host.waitFor(() -> detail.deviceNumberTv.getText().length() > 0);
         assertEquals("3100330002", detail.deviceNumberTv.getText().toString());
@@ -56,15 +56,15 @@ public class OrderManageActivityTest extends AppTest {
         OrderManageActivity orders = openOrders();
         assertFalse(orders.deleteLayout.isEnabled());
         click(orders.rightLayout);
-        RecyclerView list = recycler(orders.pullRecyclerView);
+        RecyclerView list = listIn(orders.pullRecyclerView);
         click(list.getChildAt(1).findViewById(R.id.item_select_iv));
         assertTrue(orders.deleteLayout.isEnabled());
 
         click(orders.deleteLayout);
-        Host.waitFor(() -> rows(orders.pullRecyclerView) == 2);
+        Host.waitFor(() -> rowCount(orders.pullRecyclerView) == 2);
         Host.pass(100);
         assertFalse(Host.texts(list).contains("64.00元"));
         // the server keeps the deletion
-        assertEquals(2, rows(openOrders().pullRecyclerView));
+        assertEquals(2, rowCount(openOrders().pullRecyclerView));
     }
 }

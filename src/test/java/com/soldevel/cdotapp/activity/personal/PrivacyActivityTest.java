@@ -3,7 +3,7 @@ package com.soldevel.cdotapp.activity.personal;
 import android.content.Intent;
 
 import com.soldevel.cdotapp.R;
-import com.soldevel.cdotapp.ScreenTest;
+import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.activity.webview.WebviewActivity;
 
 import org.junit.Test;
@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** The privacy statement: five documents, each opened at the address the server lists. */
-public class PrivacyActivityTest extends ScreenTest {
+public class PrivacyActivityTest extends AppTest {
 
     @Test
     public void eachDocumentOpensAtTheServersAddress() {
@@ -30,12 +30,12 @@ public class PrivacyActivityTest extends ScreenTest {
         // until the server's list arrives, a row opens the address built into the app
         Host.waitFor(() -> {
             privacy.findViewById(rows[0]).performClick();
-            return started(privacy).getStringExtra("url").startsWith(server.url());
+            return Host.started(privacy).getStringExtra("url").startsWith(server.url());
         });
         for (int i = 0; i < rows.length; i++) {
             Host.pass(1000);
             privacy.findViewById(rows[i]).performClick();
-            Intent document = started(privacy);
+            Intent document = Host.started(privacy);
             assertEquals(WebviewActivity.class.getName(), document.getComponent().getClassName());
             assertEquals(titles[i], document.getStringExtra("title"));
             assertEquals(server.url() + "document/" + documents[i] + ".html", document.getStringExtra("url"));

@@ -1,7 +1,6 @@
 package com.soldevel.cdotapp.activity.personal;
 
 import android.Manifest;
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +17,12 @@ import com.soldevel.cdotapp.weight.zbar.ZBarScannerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.grant;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +35,7 @@ public class PrivateDeviceManageActivityTest extends ChargeTest {
     @Before
     public void user() {
         loggedIn();
-        Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        grant(Manifest.permission.CAMERA);
     }
 
     private PrivateDeviceManageActivity open() {
@@ -77,7 +76,7 @@ public class PrivateDeviceManageActivityTest extends ChargeTest {
         CaptureActivity capture = next(CaptureActivity.class);
         assertTrue(((ZBarScannerView) capture.findViewById(R.id.zBarScannerView)).deliver("3100990001"));
         Host.waitFor(capture::isFinishing);
-        assertEquals("绑定成功", toast());
+        assertEquals("绑定成功", waitForToast());
         screen.pause().resume();
         View row = waitForRow(list, "3100990001");
         assertEquals("上海市徐汇区漕溪北路88号地下车库B2-017", ((TextView) row.findViewById(R.id.station_address_tv)).getText().toString());

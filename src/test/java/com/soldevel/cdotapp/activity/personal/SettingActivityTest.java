@@ -16,6 +16,9 @@ import org.robolectric.Shadows;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.click;
+import static com.soldevel.cdotapp.Screens.type;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,8 +28,8 @@ public class SettingActivityTest extends AccountTest {
     /** The settings as the member centre opens them, once their version check has answered. */
     private SettingActivity open() {
         loggedIn();
-        MemberCenterActivity center = Host.open(new Intent(RuntimeEnvironment.getApplication(), MemberCenterActivity.class));
-        tap(center, R.id.setting_layout);
+        MemberCenterActivity center = Host.start(MemberCenterActivity.class);
+        click(center, R.id.setting_layout);
         SettingActivity setting = Host.follow(center);
         Host.waitFor(() -> setting.findViewById(R.id.have_new_version_tv).isShown());
         return setting;
@@ -34,10 +37,10 @@ public class SettingActivityTest extends AccountTest {
 
     /** Taps the row, then "sure" in the dialog it asks with, whose title is the given one. */
     private void confirm(SettingActivity setting, int row, int title) {
-        tap(setting, row);
+        click(setting, row);
         Dialog dialog = Host.dialog();
         assertEquals(setting.getString(title), ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
-        tap(dialog.findViewById(R.id.positive_button));
+        click(dialog.findViewById(R.id.positive_button));
     }
 
     private void leadsToTheMainScreen(SettingActivity setting) {
@@ -57,7 +60,7 @@ public class SettingActivityTest extends AccountTest {
         assertEquals("", MyApplication.getVlaue("loginPassword", ""));
         // the server has closed the session too
         MyApplication.setLoginInfo(1, session, 1);
-        Host.open(new Intent(RuntimeEnvironment.getApplication(), MemberCenterActivity.class));
+        Host.start(MemberCenterActivity.class);
         assertEquals("请先登录", waitForToast());
     }
 
@@ -71,8 +74,8 @@ public class SettingActivityTest extends AccountTest {
         LoginActivity login = Host.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("to_activity", 3));
         type(login, R.id.phone_number_edit, PHONE);
         type(login, R.id.password_edit, PASSWORD);
-        tap(login, R.id.register_protocol_check_box);
-        tap(login, R.id.login_btn);
+        click(login, R.id.register_protocol_check_box);
+        click(login, R.id.login_btn);
         assertEquals("该手机号未注册", waitForToast());
     }
 }

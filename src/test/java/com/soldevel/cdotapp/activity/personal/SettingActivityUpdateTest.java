@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.soldevel.cdotapp.ScreenTest;
+import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.MyApplication;
 import com.soldevel.cdotapp.R;
 import com.soldevel.cdotapp.activity.webview.WebviewActivity;
@@ -28,12 +28,15 @@ import java.util.List;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.grant;
+import static com.soldevel.cdotapp.Screens.mountStorage;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Settings: the version check and the download of a newer version, the two switches, about and contact. */
-public class SettingActivityUpdateTest extends ScreenTest {
+public class SettingActivityUpdateTest extends AppTest {
 
     private SettingActivity openFromMemberCenter() {
         loggedIn();
@@ -103,7 +106,7 @@ public class SettingActivityUpdateTest extends ScreenTest {
         server.data().getAsJsonObject("version").addProperty("version", "1.0.0");
         SettingActivity setting = openFromMemberCenter();
         setting.findViewById(R.id.cur_version_layout).performClick();
-        Host.waitFor(() -> "已是最新版本".equals(toast()));
+        waitForToast("已是最新版本");
     }
 
     @Test
@@ -125,14 +128,14 @@ public class SettingActivityUpdateTest extends ScreenTest {
     public void aboutAndContact() {
         SettingActivity setting = openFromMemberCenter();
         setting.findViewById(R.id.about_layout).performClick();
-        Intent about = started(setting);
+        Intent about = Host.started(setting);
         assertEquals(WebviewActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("关于我们", about.getStringExtra("title"));
         assertEquals(ApiUrlConfig.URL_ABOUT_US_URL, about.getStringExtra("url"));
 
         Host.pass(1000);
         setting.findViewById(R.id.contact_us_layout).performClick();
-        Intent dial = started(setting);
+        Intent dial = Host.started(setting);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:4000000000"), dial.getData());
     }

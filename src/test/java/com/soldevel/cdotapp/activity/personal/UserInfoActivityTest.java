@@ -16,7 +16,6 @@ import com.soldevel.cdotapp.MyApplication;
 import com.soldevel.cdotapp.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -25,6 +24,9 @@ import java.io.FileOutputStream;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.click;
+import static com.soldevel.cdotapp.Screens.grant;
+import static com.soldevel.cdotapp.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 /** The profile: nickname and gender edited, and an avatar picture sent to the server. */
@@ -33,8 +35,8 @@ public class UserInfoActivityTest extends AccountTest {
 
     /** The profile as the member centre opens it, once it shows the nickname given. */
     private UserInfoActivity open(String nickname) {
-        MemberCenterActivity center = Host.open(new Intent(RuntimeEnvironment.getApplication(), MemberCenterActivity.class));
-        tap(center, R.id.user_info_layout);
+        MemberCenterActivity center = Host.start(MemberCenterActivity.class);
+        click(center, R.id.user_info_layout);
         UserInfoActivity info = Host.follow(center);
         Host.waitFor(() -> text(info, R.id.nickname_tv).equals(nickname));
         return info;
@@ -47,7 +49,7 @@ public class UserInfoActivityTest extends AccountTest {
         assertEquals("男", text(info, R.id.sex_tv));
         assertEquals("138***38000", text(info, R.id.phone_tv));
 
-        tap(info, R.id.nickname_layout);
+        click(info, R.id.nickname_layout);
         Dialog dialog = Host.dialog();
         dialog.findViewById(R.id.positive_button).performClick();
         assertEquals(info.getString(R.string.nickname_not_null_hint), ((TextView) dialog.findViewById(R.id.message_tv)).getText().toString());
@@ -55,8 +57,8 @@ public class UserInfoActivityTest extends AccountTest {
         dialog.findViewById(R.id.positive_button).performClick();
         Host.waitFor(() -> text(info, R.id.nickname_tv).equals("阿明"));
 
-        tap(info, R.id.sex_layout);
-        tap(Host.dialog().findViewById(R.id.bottom_layout));
+        click(info, R.id.sex_layout);
+        click(Host.dialog().findViewById(R.id.bottom_layout));
         Host.waitFor(() -> text(info, R.id.sex_tv).equals("女"));
         // what the server keeps: a fresh profile screen shows both
         UserInfoActivity again = open("阿明");
@@ -65,11 +67,11 @@ public class UserInfoActivityTest extends AccountTest {
 
     @Test
     public void anAvatarPictureIsSentToTheServer() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loggedIn();
         UserInfoActivity info = open("小明");
-        tap(info, R.id.user_avatar_layout);
-        tap(Host.dialog().findViewById(R.id.top_layout));
+        click(info, R.id.user_avatar_layout);
+        click(Host.dialog().findViewById(R.id.top_layout));
 
         // the album hands back a picture, the crop screen writes its square where it is asked to
         ShadowActivity screen = Shadows.shadowOf(info);

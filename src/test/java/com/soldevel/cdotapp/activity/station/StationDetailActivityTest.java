@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.R;
-import com.soldevel.cdotapp.activity.Screens;
+import com.soldevel.cdotapp.Screens;
 import com.soldevel.cdotapp.activity.login.LoginActivity;
 
 import org.junit.Test;

@@ -14,8 +14,8 @@ import java.util.List;
 
 import host.Host;
 
-import static com.soldevel.cdotapp.WalletScreens.click;
-import static com.soldevel.cdotapp.WalletScreens.recycler;
+import static com.soldevel.cdotapp.Screens.click;
+import static com.soldevel.cdotapp.Screens.listIn;
 import static com.soldevel.cdotapp.activity.wallet.InvoiceSteps.ROW_64_00;
 import static com.soldevel.cdotapp.activity.wallet.InvoiceSteps.addAddress;
 import static com.soldevel.cdotapp.activity.wallet.InvoiceSteps.addTitle;
@@ -56,10 +56,10 @@ public class HistoryInvoiceActivityTest extends AppTest {
         assertTrue(tab(history, 0).contains("64.00元"));
 
         click(history.rightLayout);
-        View row = recycler(history.viewpager.getChildAt(0)).getChildAt(0);
+        View row = listIn(history.viewpager.getChildAt(0)).getChildAt(0);
         click(row.findViewById(R.id.item_select_iv));
         Host.pass(100);
-        click(recycler(history.viewpager.getChildAt(0)).getChildAt(0).findViewById(R.id.item_delete_iv_layout));
+        click(listIn(history.viewpager.getChildAt(0)).getChildAt(0).findViewById(R.id.item_delete_iv_layout));
         Host.waitFor(() -> Host.dialog() == null && tab(history, 0).isEmpty());
         assertEquals(NONE, tab(fromWallet(), 0));
 

@@ -4,17 +4,15 @@ import android.Manifest;
 
 import com.soldevel.cdotapp.R;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-
 import java.util.List;
 
 import host.Host;
 
-import static com.soldevel.cdotapp.WalletScreens.click;
-import static com.soldevel.cdotapp.WalletScreens.recycler;
-import static com.soldevel.cdotapp.WalletScreens.returnResult;
-import static com.soldevel.cdotapp.WalletScreens.rows;
+import static com.soldevel.cdotapp.Screens.click;
+import static com.soldevel.cdotapp.Screens.grant;
+import static com.soldevel.cdotapp.Screens.listIn;
+import static com.soldevel.cdotapp.Screens.returnResult;
+import static com.soldevel.cdotapp.Screens.rowCount;
 
 /** The steps of opening an invoice, through the app's screens, that the invoice tests share. */
 final class InvoiceSteps {
@@ -27,13 +25,13 @@ final class InvoiceSteps {
 
     static ChooseInvoiceOrderActivity openChooser() {
         ChooseInvoiceOrderActivity choose = Host.start(ChooseInvoiceOrderActivity.class);
-        Host.waitFor(() -> rows(choose.pullRecyclerView) > 0);
+        Host.waitFor(() -> rowCount(choose.pullRecyclerView) > 0);
         Host.pass(100);
         return choose;
     }
 
     static void choose(ChooseInvoiceOrderActivity choose, int... rows) {
-        for (int row : rows) click(recycler(choose.pullRecyclerView).getChildAt(row).findViewById(R.id.item_select_iv));
+        for (int row : rows) click(listIn(choose.pullRecyclerView).getChildAt(row).findViewById(R.id.item_select_iv));
         Host.pass(100);
     }
 
@@ -60,7 +58,7 @@ final class InvoiceSteps {
     }
 
     static void addAddress(OpenInvoiceActivity open, String contact) {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        grant(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         click(open.addSendInfoTv);
         AddSendInfoActivity add = Host.follow(open);

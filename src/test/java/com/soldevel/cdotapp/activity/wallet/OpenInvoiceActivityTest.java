@@ -16,9 +16,9 @@ import java.util.List;
 
 import host.Host;
 
-import static com.soldevel.cdotapp.WalletScreens.click;
-import static com.soldevel.cdotapp.WalletScreens.rows;
-import static com.soldevel.cdotapp.WalletScreens.toast;
+import static com.soldevel.cdotapp.Screens.click;
+import static com.soldevel.cdotapp.Screens.rowCount;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static com.soldevel.cdotapp.activity.wallet.InvoiceSteps.ROW_16_80;
 import static com.soldevel.cdotapp.activity.wallet.InvoiceSteps.ROW_25_20;
 import static com.soldevel.cdotapp.activity.wallet.InvoiceSteps.ROW_64_00;
@@ -59,7 +59,7 @@ public class OpenInvoiceActivityTest extends AppTest {
         assertTrue(checking.containsAll(Arrays.asList("89.20元", "上海启明科技有限公司", "上海市黄浦区人民大道3号楼101室")));
         assertEquals(Arrays.asList(MyApplication.getStr(R.string.not_invoice_info)), tab(history, 1));
         // the invoiced orders are no longer offered
-        assertEquals(1, rows(openChooser().pullRecyclerView));
+        assertEquals(1, rowCount(openChooser().pullRecyclerView));
     }
 
     @Test
@@ -101,9 +101,9 @@ public class OpenInvoiceActivityTest extends AppTest {
         // postage by Alipay, the first choice: its stand-in answers "cancelled"
         assertTrue(open.alipaySelectedIv.isSelected());
         submit(open);
-        Host.waitFor(() -> MyApplication.getStr(R.string.submit_fail).equals(toast()));
+        waitForToast(MyApplication.getStr(R.string.submit_fail));
         assertFalse(open.isFinishing());
-        assertEquals(3, rows(openChooser().pullRecyclerView));
+        assertEquals(3, rowCount(openChooser().pullRecyclerView));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.soldevel.cdotapp.activity.zxing;
 
 import android.Manifest;
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,11 +16,11 @@ import com.soldevel.cdotapp.weight.zbar.ZBarScannerView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.grant;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +30,7 @@ public class CaptureActivityTest extends ChargeTest {
     @Before
     public void cameraAllowed() {
         loggedIn();
-        Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        grant(Manifest.permission.CAMERA);
     }
 
     /** The scanner as the main screen's scan button opens it, with nothing of the user's in progress. */
@@ -83,7 +82,7 @@ public class CaptureActivityTest extends ChargeTest {
     public void anUnknownPileCodeLeadsNowhere() {
         CaptureActivity capture = scanner();
         scan(capture, "https://cdot.example/qr?d=3100999999");
-        assertEquals("获取数据失败", toast());
+        assertEquals("获取数据失败", waitForToast());
         capture.findViewById(R.id.right_layout).performClick();
         ((EditText) capture.findViewById(R.id.deviceNumberEdit)).setText("9");
         Host.pass(1000);

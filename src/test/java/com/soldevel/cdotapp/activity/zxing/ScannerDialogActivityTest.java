@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.soldevel.cdotapp.R;
-import com.soldevel.cdotapp.ScreenTest;
+import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.activity.charge_control.DeblockingActivity;
 import com.soldevel.cdotapp.entities.Tactive;
 
@@ -12,12 +12,13 @@ import org.junit.Test;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The small auto-scan overlay: a scanned pile code goes the way the pile's state says. */
-public class ScannerDialogActivityTest extends ScreenTest {
+public class ScannerDialogActivityTest extends AppTest {
 
     private ScannerDialogActivity open() {
         loggedIn();
@@ -33,7 +34,7 @@ public class ScannerDialogActivityTest extends ScreenTest {
         ScannerDialogActivity scanner = open();
         assertTrue(scanner.zBarScannerView.deliver("3100110001"));
         Host.waitFor(scanner::isFinishing);
-        Intent unlock = started(scanner);
+        Intent unlock = Host.started(scanner);
         assertEquals(DeblockingActivity.class.getName(), unlock.getComponent().getClassName());
         Tactive.DeviceBean device = (Tactive.DeviceBean) unlock.getSerializableExtra("device");
         assertEquals("3100110001", device.getDevice_number());
@@ -44,7 +45,7 @@ public class ScannerDialogActivityTest extends ScreenTest {
     public void anUnknownCodeKeepsScanning() {
         ScannerDialogActivity scanner = open();
         assertTrue(scanner.zBarScannerView.deliver("9999999999"));
-        Host.waitFor(() -> "充电桩不存在".equals(toast()));
+        waitForToast("充电桩不存在");
         assertFalse(scanner.isFinishing());
         // scanning again: the next code is taken too
         assertTrue(scanner.zBarScannerView.deliver("9999999999"));
@@ -53,7 +54,7 @@ public class ScannerDialogActivityTest extends ScreenTest {
 
         Host.pass(1000);
         scanner.findViewById(R.id.enlarge_iv).performClick();
-        assertEquals(1, started(scanner).getIntExtra("type", 0));
+        assertEquals(1, Host.started(scanner).getIntExtra("type", 0));
         assertTrue(scanner.isFinishing());
     }
 }

@@ -9,6 +9,9 @@ import org.junit.Test;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.returnResult;
+import static com.soldevel.cdotapp.Screens.type;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +39,7 @@ public class LoginActivityTest extends OlderJobTest {
         Host.waitFor(login::isFinishing);
         assertFalse(SoldeVelApplication.getIsLogoutConfig());
 
-        returnResult(login, tabs);
+        returnResult(tabs, login);
         Host.waitFor(() -> shows(tabs, "小明"));
     }
 

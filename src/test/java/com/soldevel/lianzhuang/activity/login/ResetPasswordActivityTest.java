@@ -9,6 +9,8 @@ import org.robolectric.Shadows;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.type;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

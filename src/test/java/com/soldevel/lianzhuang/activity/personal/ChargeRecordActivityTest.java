@@ -19,7 +19,7 @@ public class ChargeRecordActivityTest extends SignedInTest {
 
     @Test
     public void listsTheOrdersAndOpensOne() {
-        ChargeRecordActivity records = open(ChargeRecordActivity.class);
+        ChargeRecordActivity records = Host.start(ChargeRecordActivity.class);
         ListView list = records.findViewById(R.id.listview);
         int rows = list.getHeaderViewsCount();
         Host.waitFor(() -> list.getCount() == rows + 3 + list.getFooterViewsCount());

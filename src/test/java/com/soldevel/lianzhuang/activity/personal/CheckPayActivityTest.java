@@ -9,10 +9,12 @@ import com.soldevel.lianzhuang.SignedInTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.returnResult;
+import static com.soldevel.cdotapp.Screens.toast;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CheckPayActivityTest extends SignedInTest {
 
     private ChargeRecordDetailActivity detail;
-    private ShadowActivity.IntentForResult payRequest;
 
     private CheckPayActivity payScreen(String order) {
         detail = Host.open(new Intent(RuntimeEnvironment.getApplication(), ChargeRecordDetailActivity.class)
@@ -29,8 +30,7 @@ public class CheckPayActivityTest extends SignedInTest {
         View payNow = detail.findViewById(R.id.pay_now_btn);
         Host.waitFor(() -> payNow.getVisibility() == View.VISIBLE);
         payNow.performClick();
-        payRequest = shadowOf(detail).getNextStartedActivityForResult();
-        return Host.open(payRequest.intent);
+        return Host.open(shadowOf(detail).getNextStartedActivityForResult().intent);
     }
 
     private String status(String order) {
@@ -46,7 +46,7 @@ public class CheckPayActivityTest extends SignedInTest {
         Host.waitFor(pay::isFinishing);
         assertEquals("支付成功", toast());
 
-        shadowOf(detail).receiveResult(payRequest.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        returnResult(detail, pay);
         assertEquals("当前状态 : 已支付", ((TextView) detail.findViewById(R.id.status_tv)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.pay_now_btn).getVisibility());
         assertEquals(20000 - 420, balance());
@@ -58,7 +58,7 @@ public class CheckPayActivityTest extends SignedInTest {
         String order = unpaidOrder("3100110003", 4 * 3600); // 240 kWh at 60 kW: 288 yuan, the balance is 200
         CheckPayActivity pay = payScreen(order);
         pay.findViewById(R.id.pay_btn).performClick(); // the balance is chosen from the start
-        Host.waitFor(() -> "余额不足，请先充值".equals(toast()));
+        waitForToast("余额不足，请先充值");
         assertFalse(pay.isFinishing());
         assertEquals(20000, balance());
         assertEquals("待支付", status(order));
@@ -70,7 +70,7 @@ public class CheckPayActivityTest extends SignedInTest {
         CheckPayActivity pay = payScreen(order);
         pay.findViewById(R.id.alipay_layout).performClick();
         pay.findViewById(R.id.pay_btn).performClick();
-        Host.waitFor(() -> "支付失败".equals(toast()));
+        waitForToast("支付失败");
         assertFalse(pay.isFinishing());
         assertEquals(20000, balance());
         assertEquals("待支付", status(order));

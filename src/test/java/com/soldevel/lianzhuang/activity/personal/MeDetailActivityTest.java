@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.soldevel.cdotapp.R;
 import com.soldevel.cdotapp.weight.ScrollerNumberPicker;
@@ -32,6 +31,10 @@ import java.util.Arrays;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.returnResult;
+import static com.soldevel.cdotapp.Screens.text;
+import static com.soldevel.cdotapp.Screens.type;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,10 +52,6 @@ public class MeDetailActivityTest extends OlderJobTest {
         return profile;
     }
 
-    private static String text(MeDetailActivity profile, int id) {
-        return ((TextView) profile.findViewById(id)).getText().toString();
-    }
-
     private static EditMeDetailInfoItemActivity edit(MeDetailActivity profile, int row, String value) {
         profile.findViewById(row).performClick();
         EditMeDetailInfoItemActivity edit = Host.follow(profile);
@@ -66,12 +65,12 @@ public class MeDetailActivityTest extends OlderJobTest {
         MeDetailActivity profile = profile();
         EditMeDetailInfoItemActivity edit = edit(profile, R.id.my_username_layout, "大明");
         Host.waitFor(edit::isFinishing);
-        returnResult(edit, profile);
+        returnResult(profile, edit);
         assertEquals("大明", text(profile, R.id.username_tv));
 
         edit = edit(profile, R.id.my_singture_layout, "绿色出行");
         Host.waitFor(edit::isFinishing);
-        returnResult(edit, profile);
+        returnResult(profile, edit);
 
         MeDetailActivity again = Host.start(MeDetailActivity.class);
         Host.waitFor(() -> shows(again, "大明") && shows(again, "绿色出行"));
@@ -96,7 +95,7 @@ public class MeDetailActivityTest extends OlderJobTest {
         gender.findViewById(R.id.female_layout).performClick();
         gender.findViewById(R.id.right_layout).performClick();
         Host.waitFor(gender::isFinishing);
-        returnResult(gender, profile);
+        returnResult(profile, gender);
         assertEquals("女", text(profile, R.id.sex_tv));
 
         profile.findViewById(R.id.my_date_of_birth_layout).performClick();
@@ -106,7 +105,7 @@ public class MeDetailActivityTest extends OlderJobTest {
         pick(date.findViewById(R.id.day), "18");
         date.findViewById(R.id.right_layout).performClick();
         Host.waitFor(date::isFinishing);
-        returnResult(date, profile);
+        returnResult(profile, date);
         assertEquals("1992-06-18", text(profile, R.id.date_of_birth_tv));
     }
 

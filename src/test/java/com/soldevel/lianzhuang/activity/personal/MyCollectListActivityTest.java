@@ -18,6 +18,7 @@ import java.util.List;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 
 /** Favourites: a station collected on its detail screen is listed under the Me tab, and uncollected there. */

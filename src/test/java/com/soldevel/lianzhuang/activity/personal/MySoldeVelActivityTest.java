@@ -8,10 +8,12 @@ import com.soldevel.cdotapp.R;
 import com.soldevel.lianzhuang.SignedInTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.returnResult;
+import static com.soldevel.cdotapp.Screens.toast;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,32 +24,31 @@ public class MySoldeVelActivityTest extends SignedInTest {
 
     @Test
     public void bindsListsAndUnbinds() {
-        MySoldeVelActivity mine = open(MySoldeVelActivity.class);
+        MySoldeVelActivity mine = Host.start(MySoldeVelActivity.class);
         Host.waitFor(() -> mine.findViewById(R.id.no_data_tv).getVisibility() == View.VISIBLE);
         mine.findViewById(R.id.right_layout).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(mine).getNextStartedActivityForResult();
-        BindSoldeVelActivity bind = Host.open(request.intent);
+        BindSoldeVelActivity bind = Host.open(shadowOf(mine).getNextStartedActivityForResult().intent);
         EditText number = bind.findViewById(R.id.editText);
 
         bind.findViewById(R.id.right_layout).performClick();
         assertEquals("请输入设备编号", toast());
         number.setText("3100110001");
         bind.findViewById(R.id.right_layout).performClick();
-        Host.waitFor(() -> "公共充电桩不能绑定".equals(toast()));
+        waitForToast("公共充电桩不能绑定");
         assertFalse(bind.isFinishing());
         number.setText("3100990001");
         bind.findViewById(R.id.right_layout).performClick();
         Host.waitFor(bind::isFinishing);
         assertEquals("绑定成功", toast());
 
-        shadowOf(mine).receiveResult(request.intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        returnResult(mine, bind);
         ListView list = mine.findViewById(R.id.listview);
         Host.waitFor(() -> Host.texts(list).contains("[3100990001]"));
         assertTrue(Host.texts(list).contains("空闲中"));
         assertEquals(View.GONE, mine.findViewById(R.id.no_data_tv).getVisibility());
 
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.delete_layout).performClick();
-        Host.waitFor(() -> "解绑成功".equals(toast()));
+        waitForToast("解绑成功");
         assertFalse(Host.texts(list).contains("[3100990001]"));
         assertEquals(0, call("account/device/search").getAsJsonArray().size());
     }

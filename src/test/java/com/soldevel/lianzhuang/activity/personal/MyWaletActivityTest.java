@@ -3,7 +3,6 @@ package com.soldevel.lianzhuang.activity.personal;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.soldevel.cdotapp.R;
 import com.soldevel.lianzhuang.SignedInTest;
@@ -14,6 +13,9 @@ import java.util.Arrays;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.text;
+import static com.soldevel.cdotapp.Screens.toast;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,13 +23,9 @@ import static org.junit.Assert.assertTrue;
 /** The wallet: balance and points, the daily sign-in, a top-up through Alipay (never paid) and the top-up history. */
 public class MyWaletActivityTest extends SignedInTest {
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void signsInOnceADay() {
-        MyWaletActivity wallet = open(MyWaletActivity.class);
+        MyWaletActivity wallet = Host.start(MyWaletActivity.class);
         Button signIn = wallet.findViewById(R.id.signin_get_integral_btn);
         Host.waitFor(signIn::isEnabled);
         assertTrue(Host.texts(wallet.getWindow().getDecorView()).containsAll(Arrays.asList("200.00元", "120.00分", "签到领积分")));
@@ -39,20 +37,20 @@ public class MyWaletActivityTest extends SignedInTest {
         assertEquals("已签到", signIn.getText().toString());
         assertEquals(130, call("account/wallet/get").getAsJsonObject().get("score").getAsInt());
 
-        MyWaletActivity again = open(MyWaletActivity.class);
+        MyWaletActivity again = Host.start(MyWaletActivity.class);
         Host.waitFor(() -> text(again, R.id.signin_get_integral_btn).equals("已签到"));
         assertFalse(again.findViewById(R.id.signin_get_integral_btn).isEnabled());
     }
 
     @Test
     public void aTopUpThroughAlipayStaysUnpaidInTheHistory() {
-        MyWaletActivity wallet = open(MyWaletActivity.class);
+        MyWaletActivity wallet = Host.start(MyWaletActivity.class);
         wallet.findViewById(R.id.right_layout).performClick();
         RechargeActivity topUp = Host.follow(wallet);
         assertTrue(topUp.findViewById(R.id.recharge_btn).isShown());
         ((EditText) topUp.findViewById(R.id.recharge_money_edit)).setText("100");
         topUp.findViewById(R.id.recharge_btn).performClick();
-        Host.waitFor(() -> "支付失败".equals(toast()));
+        waitForToast("支付失败");
         assertEquals(20000, balance());
 
         assertTrue(wallet.findViewById(R.id.recharge_record_layout).isShown());

@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.toast;
 import static org.junit.Assert.assertEquals;
 
 /** The top-up amount the program takes: one given, not zero, at most 500 yuan. */
@@ -16,7 +17,7 @@ public class RechargeActivityTest extends SignedInTest {
 
     @Test
     public void refusesAnEmptyZeroOrTooLargeAmount() {
-        RechargeActivity topUp = open(RechargeActivity.class);
+        RechargeActivity topUp = Host.start(RechargeActivity.class);
         EditText amount = topUp.findViewById(R.id.recharge_money_edit);
         topUp.findViewById(R.id.recharge_btn).performClick();
         assertEquals("请输入充值金额", toast());

@@ -9,6 +9,8 @@ import org.junit.Test;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.type;
+import static com.soldevel.cdotapp.Screens.waitForToast;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
