@@ -133,6 +133,8 @@ public final class Host {
             }
         }
         opened.clear();
+        // and so do the calls a screen made on its way out
+        waitFor(() -> true);
     }
 
     /** The dialog shown last, if it is still showing. */
