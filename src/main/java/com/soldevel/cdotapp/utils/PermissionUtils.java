@@ -45,7 +45,8 @@ public class PermissionUtils {
             case CODE_WRITE_EXTERNAL_STORAGE:
                 return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             case CODE_BLUETOOTH_SCAN:
-                return new String[]{Manifest.permission.BLUETOOTH_SCAN};
+                // 附近设备：扫描后还要连接
+                return new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
             case CODE_BLUETOOTH_CONNECT:
                 return new String[]{Manifest.permission.BLUETOOTH_CONNECT};
             case CODE_MULTI_PERMISSION:
@@ -88,12 +89,12 @@ public class PermissionUtils {
     }
 
     /**
-     * 在Activity的onRequestPermissionsResult中调用：全部授予回调onPermissionGranted，否则onPermissionUnGrant
+     * 在Activity的onRequestPermissionsResult中调用：全部授予回调onPermissionGranted，否则onPermissionUnGrant；
+     * 结果为空表示申请被取消（如另一申请尚未答复），不回调
      */
     public static void requestPermissionsResult(Activity activity, int requestCode, String[] permissions,
                                                 int[] grantResults, PermissionGrant grant) {
         if (grantResults.length == 0) {
-            grant.onPermissionUnGrant(requestCode);
             return;
         }
         for (int result : grantResults) {

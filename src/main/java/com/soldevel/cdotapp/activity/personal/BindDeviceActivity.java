@@ -69,9 +69,10 @@ public class BindDeviceActivity extends BaseActivity<BindDeviceActivityPresenter
 
     @Override
     public void bindSuccessResult() {
-        // On success it shows a toast, broadcasts, then closes, in that order.
+        // On success it shows a toast, broadcasts, then closes with RESULT_OK, in that order.
         showToast(R.mipmap.icon_submit, "绑定成功");
         sendBroadCast("com.soldevel.cdotapp.BIND_DEVICE_SUCCESS");
+        setResult(RESULT_OK);
         back();
     }
 }

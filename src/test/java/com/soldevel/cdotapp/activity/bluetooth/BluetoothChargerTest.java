@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,13 +13,17 @@ import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.MyApplication;
 import com.soldevel.cdotapp.R;
 import com.soldevel.cdotapp.activity.main.MainActivity;
+import com.soldevel.cdotapp.activity.personal.BindDeviceActivity;
 import com.soldevel.cdotapp.activity.personal.SubscribeChargeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -101,6 +107,61 @@ public class BluetoothChargerTest extends AppTest {
         assertEquals(4, rows.size());
         assertEquals("已绑定", rows.get(rows.indexOf(NUMBER) + 1));
         assertEquals("未绑定", rows.get(rows.indexOf("3100990002") + 1));
+    }
+
+    @After
+    public void noPermissionDelegate() {
+        ActivityCompat.setPermissionCompatDelegate(null);
+    }
+
+    @Test
+    public void allowingNearbyDevicesOnAFreshInstallOpensTheList() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        // as Android does, a request made while another is open is cancelled at once, with empty results
+        List<String[]> asked = new ArrayList<>();
+        ActivityCompat.setPermissionCompatDelegate(new ActivityCompat.PermissionCompatDelegate() {
+            @Override
+            public boolean requestPermissions(Activity activity, String[] permissions, int requestCode) {
+                if (asked.isEmpty()) asked.add(permissions);
+                else activity.onRequestPermissionsResult(requestCode, new String[0], new int[0]);
+                return true;
+            }
+
+            @Override
+            public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+                return false;
+            }
+        });
+        ChargerLink.attach(new Charger(NUMBER, KEY), MAC);
+        MainActivity main = Host.start(MainActivity.class);
+        main.findViewById(R.id.bluetooth_iv).performClick();
+        SearchBluetoothActivity search = Host.follow(main);
+        assertFalse(search.isFinishing());
+        String[] open = asked.get(0);
+        assertEquals(Arrays.asList(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT), Arrays.asList(open));
+        grant(open);
+        search.onRequestPermissionsResult(SearchBluetoothActivity.REQUEST_BLUETOOTH_SCAN, open, new int[open.length]);
+        Host.waitFor(() -> Host.texts(list(search)).contains(NUMBER));
+        assertFalse(search.isFinishing());
+    }
+
+    @Test
+    public void bindingFromTheDetailScreenShowsThePileBound() {
+        ChargerLink.attach(new Charger("3100990002", KEY), MAC);
+        MainActivity main = Host.start(MainActivity.class);
+        main.findViewById(R.id.bluetooth_iv).performClick();
+        SearchBluetoothActivity search = Host.follow(main);
+        Host.waitFor(() -> Host.texts(list(search)).contains("3100990002"));
+        list(search).getChildAt(0).performClick();
+        BluetoothDetailActivity detail = Host.follow(search);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.not_bind_layout).getVisibility());
+        detail.findViewById(R.id.go_bind_tv).performClick();
+        BindDeviceActivity bind = Host.follow(detail);
+        bind.findViewById(R.id.right_layout).performClick();
+        Host.waitFor(bind::isFinishing);
+        returnResult(detail, bind);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.had_bind_layout).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.not_bind_layout).getVisibility());
     }
 
     @Test
