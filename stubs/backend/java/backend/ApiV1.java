@@ -97,7 +97,7 @@ class ApiV1 {
         on("misc/help/search", r -> byPage(r, list(store.seed.getAsJsonArray("helps"))));
         on("misc/help/get", r -> Api.find(store.seed.getAsJsonArray("helps"), "id", r.number("id"), "帮助不存在"));
         on("misc/about/get", r -> store.seed.get("about"));
-        on("misc/version/get", r -> store.seed.get("version"));
+        on("misc/version/get", r -> version());
         on("account/feedback/add", r -> keep(r, "_feedback"));
         on("account/application/add", r -> keep(r, "_applications"));
     }
@@ -131,9 +131,16 @@ class ApiV1 {
 
     /** The app's version record and an id for this installation. */
     private JsonElement init(Req r) {
-        JsonObject init = store.seed.getAsJsonObject("version").deepCopy();
+        JsonObject init = version();
         init.addProperty("uuid", UUID.randomUUID().toString());
         return init;
+    }
+
+    /** The version record with the file name as the older program reads it: it adds ".apk" itself. */
+    private JsonObject version() {
+        JsonObject version = store.seed.getAsJsonObject("version").deepCopy();
+        version.addProperty("name", str(version, "name").replaceFirst("\\.apk$", ""));
+        return version;
     }
 
     private JsonElement login(Req r) {

@@ -43,15 +43,18 @@ public class AppUpdateTest extends SignedInTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAtLaunchAndDownloaded() {
+    public void aNewerVersionIsOfferedAtLaunchAndDownloaded() throws Exception {
         Host.start(TabMenu2Activity.class);
         offer();
         assertFalse(SoldeVelApplication.getUUId().isEmpty());
+        // an earlier download of the same name "<name>.apk" gives way to this one
+        File apk = new File(SoldeVelApplication.myConfig.mDirRootPath + "cdotapp-1.0.1.apk");
+        assertTrue(apk.createNewFile());
         confirm();
         assertEquals("正在下载新版本…", toast());
         // the stand-in's archive is not signed as the installed program: it is deleted, not installed
         waitForToast("下载更新失败");
-        assertFalse(new File(SoldeVelApplication.myConfig.mDirRootPath + "cdotapp-1.0.1.apk.apk").exists());
+        assertFalse(apk.exists());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

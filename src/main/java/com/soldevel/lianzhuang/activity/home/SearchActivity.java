@@ -79,6 +79,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		findViewById(R.id.left_title_tv).setVisibility(View.GONE);
 		findViewById(R.id.left_iv).setVisibility(View.VISIBLE);
 		((TextView)this.findViewById(R.id.right_title_tv)).setText(R.string.search);
+		// the layout is shared with the main program: its search button is this screen's, its address rows and history are not
+		findViewById(R.id.right_layout).setVisibility(View.VISIBLE);
+		findViewById(R.id.address_history_layout).setVisibility(View.GONE);
 		this.searchKeyEdit=(EditText)this.findViewById(R.id.search_key_edit);
 		this.listView=(XListView) this.findViewById(R.id.listview);
 		listView.setDivider(null);

@@ -53,10 +53,13 @@ public class MyWaletActivity extends BaseActivity implements View.OnClickListene
 		accountBalanceTv = (TextView) findViewById(R.id.account_balance_tv);
 		accountIntegralTv = (TextView) findViewById(R.id.account_integral_tv);
 		signinGetIntegralBtn = (Button) findViewById(R.id.signin_get_integral_btn);
-		// The layout is shared with the main program's wallet, which hides these
+		// The layout is shared with the main program's wallet, which hides these and shows rows this screen does not handle
 		accountIntegralTv.setVisibility(View.VISIBLE);
 		signinGetIntegralBtn.setVisibility(View.VISIBLE);
 		findViewById(R.id.recharge_record_layout).setVisibility(View.VISIBLE);
+		findViewById(R.id.charge_card_manage_layout).setVisibility(View.GONE);
+		findViewById(R.id.invoice_layout).setVisibility(View.GONE);
+		findViewById(R.id.history_invoice_layout).setVisibility(View.GONE);
 		// Placeholders stay until the wallet arrives. The sign-in button stays disabled until
 		// message 1 shows a wallet with score_drawed false.
 		accountBalanceTv.setText(MessageFormat.format(getResources().getString(R.string.yuan), "0.00"));

@@ -59,8 +59,12 @@ public class SettingActicvity extends BaseActivity implements View.OnClickListen
 		this.curVersionTv = (TextView) findViewById(R.id.cur_version_tv);
 		this.loading = findViewById(R.id.loading);
 		this.loginOutBtn = (Button) findViewById(R.id.login_out_btn);
-		// the layout is shared with the main program, which has no feedback row
+		// the layout is shared with the main program, which has no feedback row and rows this screen does not handle
 		findViewById(R.id.feedback_layout).setVisibility(View.VISIBLE);
+		findViewById(R.id.common_use_address_layout).setVisibility(View.GONE);
+		findViewById(R.id.not_confirm_pay_layout).setVisibility(View.GONE);
+		findViewById(R.id.auto_scanner_layout).setVisibility(View.GONE);
+		findViewById(R.id.delete_account_layout).setVisibility(View.GONE);
 
 		if (!TextUtils.isEmpty(curVersion))
 			this.curVersionTv.setText("V " + curVersion);

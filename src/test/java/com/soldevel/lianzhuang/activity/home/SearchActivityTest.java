@@ -1,7 +1,6 @@
 package com.soldevel.lianzhuang.activity.home;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,9 +18,10 @@ import java.util.Arrays;
 import host.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Keyword search from the map: the matching stations in the nearby list, and the search history. */
+/** Keyword search from the map by its search button: the matching stations in the nearby list, and its own search history. */
 public class SearchActivityTest extends OlderJobTest {
 
     private TabMenu2Activity tabs;
@@ -39,9 +39,11 @@ public class SearchActivityTest extends OlderJobTest {
         Host.waitFor(() -> !map.getMarkers().isEmpty());
 
         SearchActivity search = search();
-        EditText key = search.findViewById(R.id.search_key_edit);
-        key.setText("浦东");
-        key.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(search.findViewById(R.id.home_swipe_layout).isShown());
+        assertFalse(search.findViewById(R.id.not_search_history_tv).isShown());
+        ((EditText) search.findViewById(R.id.search_key_edit)).setText("浦东");
+        assertTrue(search.findViewById(R.id.right_layout).isShown());
+        search.findViewById(R.id.right_layout).performClick();
         assertTrue(search.isFinishing());
         NearByActivity nearby = Host.follow(search);
         assertEquals(Arrays.asList("陆家嘴中心充电站", "张江科学城充电站"),
@@ -49,7 +51,8 @@ public class SearchActivityTest extends OlderJobTest {
 
         // the next search offers the keyword again
         search = search();
-        assertEquals(View.VISIBLE, search.findViewById(R.id.search_history_layout).getVisibility());
+        assertTrue(search.findViewById(R.id.search_history_layout).isShown());
+        assertFalse(search.findViewById(R.id.search_history_list_layout_top).isShown());
         ListView history = search.findViewById(R.id.auto_listview);
         assertEquals("浦东", history.getItemAtPosition(0));
         history.performItemClick(null, 0, 0);

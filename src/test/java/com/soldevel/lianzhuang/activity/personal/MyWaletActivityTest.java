@@ -32,7 +32,7 @@ public class MyWaletActivityTest extends SignedInTest {
 
         signIn.performClick();
         Host.waitFor(() -> !signIn.isEnabled());
-        assertEquals("今天已经签到过了", toast());
+        assertEquals("签到成功，今日积分已领取", toast());
         assertEquals("130.00分", text(wallet, R.id.account_integral_tv));
         assertEquals("已签到", signIn.getText().toString());
         assertEquals(130, call("account/wallet/get").getAsJsonObject().get("score").getAsInt());
@@ -54,6 +54,8 @@ public class MyWaletActivityTest extends SignedInTest {
         assertEquals(20000, balance());
 
         assertTrue(wallet.findViewById(R.id.recharge_record_layout).isShown());
+        for (int row : new int[]{R.id.charge_card_manage_layout, R.id.invoice_layout, R.id.history_invoice_layout})
+            assertFalse(wallet.findViewById(row).isShown());
         wallet.findViewById(R.id.recharge_record_layout).performClick();
         RechargeRecordActivity history = Host.follow(wallet);
         ListView list = history.findViewById(R.id.listview);

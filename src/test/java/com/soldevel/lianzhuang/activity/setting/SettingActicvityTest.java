@@ -56,6 +56,8 @@ public class SettingActicvityTest extends OlderJobTest {
     public void feedbackIsSentOnceTheRequiredFieldsAreFilled() {
         SettingActicvity settings = settings();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.feedback_layout).getVisibility());
+        for (int row : new int[]{R.id.common_use_address_layout, R.id.not_confirm_pay_layout, R.id.auto_scanner_layout, R.id.delete_account_layout})
+            assertEquals(View.GONE, settings.findViewById(row).getVisibility());
         settings.findViewById(R.id.feedback_layout).performClick();
         FeedBackActivity feedback = Host.follow(settings);
         type(feedback, R.id.phone_num_edit, PHONE);
