@@ -67,10 +67,15 @@ public class BluetoothChargerTest extends AppTest {
         shadowOf(((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
     }
 
-    private SearchBluetoothActivity search() {
+    /** The Bluetooth list, from the main screen's Bluetooth button. */
+    private static SearchBluetoothActivity openSearch() {
         MainActivity main = Host.start(MainActivity.class);
         main.findViewById(R.id.bluetooth_iv).performClick();
-        SearchBluetoothActivity search = Host.follow(main);
+        return Host.follow(main);
+    }
+
+    private SearchBluetoothActivity search() {
+        SearchBluetoothActivity search = openSearch();
         Host.waitFor(() -> Host.texts(list(search)).contains(MyApplication.getStr(R.string.had_bound)));
         return search;
     }
@@ -133,9 +138,7 @@ public class BluetoothChargerTest extends AppTest {
             }
         });
         ChargerLink.attach(new Charger(NUMBER, KEY), MAC);
-        MainActivity main = Host.start(MainActivity.class);
-        main.findViewById(R.id.bluetooth_iv).performClick();
-        SearchBluetoothActivity search = Host.follow(main);
+        SearchBluetoothActivity search = openSearch();
         assertFalse(search.isFinishing());
         String[] open = asked.get(0);
         assertEquals(Arrays.asList(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT), Arrays.asList(open));
@@ -148,9 +151,7 @@ public class BluetoothChargerTest extends AppTest {
     @Test
     public void bindingFromTheDetailScreenShowsThePileBound() {
         ChargerLink.attach(new Charger("3100990002", KEY), MAC);
-        MainActivity main = Host.start(MainActivity.class);
-        main.findViewById(R.id.bluetooth_iv).performClick();
-        SearchBluetoothActivity search = Host.follow(main);
+        SearchBluetoothActivity search = openSearch();
         Host.waitFor(() -> Host.texts(list(search)).contains("3100990002"));
         list(search).getChildAt(0).performClick();
         BluetoothDetailActivity detail = Host.follow(search);
