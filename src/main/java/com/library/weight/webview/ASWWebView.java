@@ -1,6 +1,7 @@
 package com.library.weight.webview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -74,10 +75,13 @@ public class ASWWebView extends WebView {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Routing links through the overridden loadUrl makes each followed link clear the
-				// error flag and become the reload target; returning true stops WebView from
-				// loading it a second time.
-				ASWWebView.this.loadUrl(url);
+				// Routing http(s) links through the overridden loadUrl makes each followed link clear
+				// the error flag and become the reload target; returning true stops WebView from
+				// loading it a second time. Links with other schemes are not followed.
+				String scheme = Uri.parse(url).getScheme();
+				if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+					ASWWebView.this.loadUrl(url);
+				}
 
 				return true;
 			}
