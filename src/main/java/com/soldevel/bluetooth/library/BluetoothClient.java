@@ -252,7 +252,7 @@ public class BluetoothClient {
     }
 
     /**
-     * Writes the value without response, in pieces of MTU - 3 bytes when it is longer.
+     * Writes the value without response, in pieces of MTU - 3 bytes (at most 512) when it is longer.
      */
     public void writeNoRsp(final String mac, final UUID service, final UUID character, final byte[] value,
                            final BleWriteResponse response) {
@@ -276,7 +276,7 @@ public class BluetoothClient {
                     }
 
                     private boolean writeNext() {
-                        length = Math.min(value.length - written, connection.mtu - 3);
+                        length = Math.min(value.length - written, Math.min(connection.mtu - 3, 512));
                         byte[] piece = new byte[length];
                         System.arraycopy(value, written, piece, 0, length);
                         int type = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE;
