@@ -46,7 +46,7 @@ public final class CDBleClient {
 
     public static final int STATUS_DISCONNECTED = 0x30;
 
-    private static CDBleClient instance;
+    private static volatile CDBleClient instance;
     private BluetoothClient mClient;
 
     //Mac
@@ -471,9 +471,8 @@ public final class CDBleClient {
                 return;
             }
             if (code == 0) {
-                // The caller is told about success before the UUIDs are parsed and notifications
-                // are set up, so a command sent straight from this callback is dropped.
-                connectListener.onResponse(REQUEST_SUCCESS);
+                // The caller is told about success after the UUIDs are parsed and notifications
+                // are requested, so a command sent straight from this callback can be written.
                 requestMtu();
                 CDBleConfig.parseUUID(profile);
                 if (CDBleConfig.serviceUUID != null && CDBleConfig.characteristicUUID != null) {
@@ -481,6 +480,7 @@ public final class CDBleClient {
                     // bleNotifyResponse.onResponse starts the handshake.
                     mClient.notify(mMac, CDBleConfig.serviceUUID, CDBleConfig.descriptorUUID, bleNotifyResponse);
                 }
+                connectListener.onResponse(REQUEST_SUCCESS);
             } else {
                 connectListener.onResponse(REQUEST_FAILED);
             }
