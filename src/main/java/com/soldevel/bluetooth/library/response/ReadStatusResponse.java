@@ -113,7 +113,7 @@ public final class ReadStatusResponse extends CDBleResponse {
             case "0100":
                 faultDesc = "急停按下";
                 break;
-            case "1fff":
+            case "1FFF":
                 faultDesc = "未知";
                 break;
         }
