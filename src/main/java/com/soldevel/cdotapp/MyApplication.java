@@ -184,13 +184,11 @@ public class MyApplication extends Application {
         list.add(activity);
     }
     public static void removeActivity(Activity activity) {
-        // This matches by class, not identity, so it removes the first entry of the same class.
+        // This matches by identity, so it removes only the entry for this activity instance.
         // The break is required because length is stale once an element is removed.
         int length = list.size();
         for (int i = 0; i < length; i++) {
-            Class<?> C1 = list.get(i).getClass();
-            Class<?> C2 = activity.getClass();
-            boolean b = C1.equals(C2);
+            boolean b = list.get(i) == activity;
             if (b) {
                 list.remove(i);
                 break;
