@@ -279,10 +279,11 @@ public abstract class BaseActivity<P extends BasePresenter, V extends BaseView> 
     public void openKeyBoard(int delayMilis) {
         // The task runs on the Timer's background thread after delayMilis ms. toggleSoftInput
         // flips the current state, so a keyboard that is already visible gets hidden.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
