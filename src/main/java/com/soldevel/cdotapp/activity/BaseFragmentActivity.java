@@ -221,12 +221,13 @@ public abstract class BaseFragmentActivity<P extends BasePresenter, V extends Ba
     public void openKeyBoard(int delayMilis) {
         // The task runs on the Timer's background thread after delayMilis ms. toggleSoftInput
         // flips the current state, so a visible keyboard gets hidden.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         };
         timer.schedule(task, delayMilis);
