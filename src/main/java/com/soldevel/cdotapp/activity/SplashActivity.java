@@ -289,5 +289,11 @@ public class SplashActivity extends BaseActivity<SplashScreenPresenter, SplashAc
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
 }
