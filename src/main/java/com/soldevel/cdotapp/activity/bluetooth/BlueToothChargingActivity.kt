@@ -142,7 +142,7 @@ class BlueToothChargingActivity:BluetoothBaseActivity<CommonPresenter, BaseView>
             }else{
                 "0.0"
             }
-            if(originQuantity>10.0 && originQuantity<100.0){
+            if(originQuantity>=10.0 && originQuantity<100.0){
                 //10到100只显示一位小数点
                 distance=NumberFormatUtil.formatFloat(originQuantity,"#.#")
             }else if(originQuantity>=100){
@@ -199,6 +199,9 @@ class BlueToothChargingActivity:BluetoothBaseActivity<CommonPresenter, BaseView>
                 // Re-enabled on any response code so the user can retry a stop that did not
                 // complete.
                 findViewById<Button>(R.id.handle_btn).isEnabled=true
+                if(code!=CDBleClient.REQUEST_SUCCESS){
+                    dismisLoading()
+                }
                 responseCodeHandle(code)
             }
 
@@ -207,6 +210,7 @@ class BlueToothChargingActivity:BluetoothBaseActivity<CommonPresenter, BaseView>
                 if(bleResponse.code==0) {
                     chargeComplete()
                 }else{
+                    dismisLoading()
                     // The charge is still running, so resume the 3-second status poll.
                     mHandler?.sendEmptyMessageDelayed(1,3000)
                     showToast(0,"停止充电失败")
