@@ -234,8 +234,6 @@ public class BluetoothDetailActivity extends  BluetoothBaseActivity<BlueToothDet
         if(!TextUtils.isEmpty(value)&&!TextUtils.isEmpty(value1)){
             if(value.equals(deviceNumber) && value1.equals(mMac)){
                 connectDeviceIfNeeded();
-                // This replaces the in_the_match text that connectDevice set just before.
-                matchStatusTv.setText(R.string.connect_success);
                 beginMatchBtn.setSelected(true);
             }
         }
