@@ -172,14 +172,10 @@ public class SearchBluetoothActivity extends BaseActivity<BlueToothActivityPrese
             }
             if(requestCode==10){
                 permissionBluetoothScan=true;
-            }
-            if(permissionBluetoothConnect && permissionBluetoothScan){
+                // The scan request asks for connecting too, so its grant alone starts the scan.
                 match_loading_layout.setVisibility(View.VISIBLE);
+                CDBleClient.getInstance().search(searchListener);
             }
-            CDBleClient.getInstance().search(searchListener);
-
-            match_loading_layout.setVisibility(View.VISIBLE);
-            CDBleClient.getInstance().search(searchListener);
         } else {
             // Below API 31 only request code 6 starts a scan. Other grants are ignored here.
             if (requestCode == 6) {
