@@ -53,7 +53,7 @@ public class ContinuePayActivity extends BaseActivity<ContinuePayActivityPresent
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Without extras, chargeParkOrder and scoreDeduction stay as the presenter set them.
-            // Later code checks chargeParkOrder for null everywhere except the order-detail click.
+            // Later code checks chargeParkOrder for null everywhere, the order-detail click included.
             mPresenter.chargeParkOrder = (ChargeParkOrder) bundle.getSerializable("charge_park_order");
             mPresenter.scoreDeduction = bundle.getBoolean("score_deduction", false);
         }
@@ -102,6 +102,7 @@ public class ContinuePayActivity extends BaseActivity<ContinuePayActivityPresent
                 } else {
                     view.setSelected(true);
                 }
+                mPresenter.scoreDeduction = view.isSelected();
                 break;
             case R.id.pay_btn:
                 if (mPresenter.canPay()) {
@@ -113,10 +114,12 @@ public class ContinuePayActivity extends BaseActivity<ContinuePayActivityPresent
                 break;
             case R.id.go_order_detail_tv:
                 Bundle bundle=new Bundle();
-                // Requires chargeParkOrder to be non-null, and it is null when the intent carried
-                // no order.
-                bundle.putString("order_number",mPresenter.chargeParkOrder.getOrder_number());
-                openActivity(ChargeOrderDetailActivity.class,bundle);
+                // Opens the detail screen only when chargeParkOrder is non-null; it is null when the
+                // intent carried no order.
+                if (mPresenter.chargeParkOrder != null) {
+                    bundle.putString("order_number",mPresenter.chargeParkOrder.getOrder_number());
+                    openActivity(ChargeOrderDetailActivity.class,bundle);
+                }
                 break;
             default:
                 break;
