@@ -83,7 +83,7 @@ public class PayCompleteActivity extends BaseShareActivity<PayCompleteActivityPr
         } else if (mPresenter.pay_fee_type == 2) {
             saveAmountTv.setText(MessageFormat.format(mPresenter.saveAmountFormat, "0.00"));
             hadPayAmountTv.setText(MessageFormat.format(mPresenter.hadPayParkAmountFormat, "0.00"));
-            totalFeeLabel.setText(MessageFormat.format(mPresenter.rmbFormat, "0.00"));
+            totalFeeTv.setText(MessageFormat.format(mPresenter.rmbFormat, "0.00"));
             totalFeeLabel.setText(R.string.park_fee);
             // INVISIBLE rather than GONE keeps the row's space, so the parking layout does not
             // shift.
@@ -135,7 +135,7 @@ public class PayCompleteActivity extends BaseShareActivity<PayCompleteActivityPr
                 description = null;
                 share_url = null;
 
-                description  = "我用联桩完成了一次车辆充电,比汽油车节省了" + mPresenter.expense_reduced + "元!";
+                description  = "我用联桩完成了一次车辆充电,比汽油车节省了" + CommonUtil.getRealMoney(mPresenter.expense_reduced) + "元!";
                 share_url = ApiUrlConfig.URL_SHARE_CHARGE_ORDER_URL + mPresenter.orderNumber;
                 showShareDialog();
 
