@@ -119,6 +119,7 @@ public class WaitPayActivity extends BaseActivity<WaitPayActivityPresenter, Wait
                 }else{
                     v.setSelected(true);
                 }
+                mPresenter.scoreDeduction = v.isSelected();
                 break;
         }
     }
