@@ -264,6 +264,8 @@ public class SearchAddressActivity extends BaseActivity<SearchAddressActivityPre
                     } else {
                         searchAddressTv.setText(address.street);
                     }
+                    mPresenter.isFirstLoacation = false;
+                    BaiduLoacationUtil.getInstance(mContext).stopLoacation();
                 }
             }
 
