@@ -1206,6 +1206,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter, MainActivi
         if (mPresenter.latLngs != null) {
             mPresenter.latLngs.clear();
         }
+        ArrayList<CombineStation> placedStations = new ArrayList<>();
         for (int i = 0; i < combineStations.size(); i++) {
             CombineStation combineStation = combineStations.get(i);
             if (combineStation != null) {
@@ -1213,12 +1214,13 @@ public class MainActivity extends BaseActivity<MainActivityPresenter, MainActivi
                 if (!TextUtils.isEmpty(combineStation.latitude) && !TextUtils.isEmpty(combineStation.longitude)) {
                     LatLng ll = new LatLng(Double.valueOf(combineStation.latitude), Double.valueOf(combineStation.longitude));
                     mPresenter.latLngs.add(ll);
+                    placedStations.add(combineStation);
                 }
             }
         }
         Marker marker = null;
         for (int i = 0; i < mPresenter.latLngs.size(); i++) {
-            final CombineStation combineStation = combineStations.get(i);
+            final CombineStation combineStation = placedStations.get(i);
             BitmapDescriptor mbh = BitmapDescriptorFactory.fromView(getCombineStationBitmap(combineStation));
             if (mbh == null) {
                 continue;
