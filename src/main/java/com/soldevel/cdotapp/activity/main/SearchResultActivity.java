@@ -194,6 +194,7 @@ implements SearchResultActivityView {
             mPresenter.searchKey.remove(mPresenter.searchKey.size() - 1);
         }
         mPresenter.searchKey.add(station.getName() + "-" + station.getAddress());
+        mPresenter.hasClickResultItem = true;
         Bundle bundle = new Bundle();
         bundle.putInt("station_id", station.getId());
         openActivity(StationDetailActivity.class, bundle);
