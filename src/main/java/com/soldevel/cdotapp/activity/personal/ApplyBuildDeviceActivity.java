@@ -315,6 +315,7 @@ public class ApplyBuildDeviceActivity extends BaseActivity<ApplyBuildDeviceActiv
                     Address address = bdLocation.getAddress();
                     if (address != null) {
                         regionAtTv.setText(address.street + address.streetNumber);
+                        setSubmitBtnEnable();
                         // Cleared only once an address was actually written. A fix without an
                         // address keeps waiting.
                         mPresenter.isFirstLoacation = false;
@@ -367,6 +368,7 @@ public class ApplyBuildDeviceActivity extends BaseActivity<ApplyBuildDeviceActiv
                 public void onDismiss(DialogInterface dialogInterface) {
                     if (!TextUtils.isEmpty(mPresenter.filterCity) && !TextUtils.isEmpty(mPresenter.filterDistrict)) {
                         regionAtTv.setText(mPresenter.filterCity + mPresenter.filterDistrict);
+                        setSubmitBtnEnable();
                     }
                 }
             });
@@ -520,7 +522,11 @@ public class ApplyBuildDeviceActivity extends BaseActivity<ApplyBuildDeviceActiv
                 region1.setCitySelected(true);
                 mPresenter.filterCity = region.getCity_name();
                 //当改变城市时，默认为改变的城市的第一个区域
-                mPresenter.filterDistrict = region.getDistrict().get(0).getDistrict_name();
+                if (region.getDistrict().isEmpty()) {
+                    mPresenter.filterDistrict = "";
+                } else {
+                    changeDistrictSelectStatu(region, region.getDistrict().get(0));
+                }
             } else {
                 region1.setCitySelected(false);
             }
