@@ -174,7 +174,7 @@ public class MemberCenterActivity extends BaseActivity<MemberCenterActivityPrese
 
   @Override
   public void setUserInfo(UserEntity userEntity) {
-    userPhoneTv.setText(StringUtil.getStar(userEntity.getPhone(), 3, 6));
+    userPhoneTv.setText(StringUtil.getStar(userEntity.getPhone(), 3, 7));
     GlideUtils.loadImg(mContext, userEntity.getFace(), R.mipmap.icon_default_avatar, userAvatarIv);
     totalScoreTv.setText(MessageFormat.format(mPresenter.scoreFormat, userEntity.getScore(), 0));
     // The balance is read from UserInfoUtil rather than from userEntity.

@@ -36,7 +36,7 @@ public class MemberCenterActivityTest extends AccountTest {
     @Test
     public void showsTheUsersPhoneAndBalance() {
         MemberCenterActivity center = open();
-        Host.waitFor(() -> text(center, R.id.user_phone_tv).equals("138***38000"));
+        Host.waitFor(() -> text(center, R.id.user_phone_tv).equals("138****8000"));
         assertEquals("200.00元", text(center, R.id.user_balamce_tv));
     }
 
