@@ -269,8 +269,13 @@ public class OrderManageActivity extends BaseActivity<OrderManageActivityPresent
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled login leaves the screen as it is. Only RESULT_OK reloads the current page.
+        // A cancelled login leaves the screen as it is, except that a still logged-out screen
+        // started from a notification is closed. Only RESULT_OK reloads the current page.
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == CommonRequestCode.TO_LOGIN && mPresenter.fromNotification
+                    && MyApplication.getIsLoginOut()) {
+                onBackPressed();
+            }
             return;
         }
         if (requestCode == CommonRequestCode.TO_LOGIN) {
