@@ -142,6 +142,7 @@ class PrivateDeviceDetailActivity : BaseActivity<PrivateDeviceDetailActivityPres
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
         if (myReceiver != null) {
             unregisterReceiver(myReceiver)
