@@ -149,7 +149,12 @@ public class RechargeActivity extends BaseActivity<RechargeActivityPresenter, Re
             setSubmitBtnEnable(true);
             // The amount is truncated to int. For example, "100.5" becomes 100 and is treated like
             // the 100 preset.
-            int rechargeAccount = (int) Double.valueOf(mPresenter.rechargeAccount).doubleValue();
+            int rechargeAccount;
+            try {
+                rechargeAccount = (int) Double.valueOf(mPresenter.rechargeAccount).doubleValue();
+            } catch (NumberFormatException e) {
+                rechargeAccount = 0;
+            }
             // Presets 50, 100, 150, 200, 300 and 500 map to tiles 1 to 6. A matching amount clears
             // only the other five tiles and leaves the matching tile's own state alone. Any other
             // amount clears all six.
@@ -347,6 +352,8 @@ public class RechargeActivity extends BaseActivity<RechargeActivityPresenter, Re
                 Thread payThread = new Thread(payRunnable);
                 payThread.start();
 
+            } else {
+                dismisLoading();
             }
         } else if (mPresenter.payType == 1) {//微信
             if (depositOrder.getPay_wx_info() != null) {
@@ -413,6 +420,7 @@ public class RechargeActivity extends BaseActivity<RechargeActivityPresenter, Re
          */
         String str = data.getExtras().getString("pay_result");
         if ("success".equalsIgnoreCase(str)) {
+            mPresenter.rechargeSuccess = true;
             String result = data.getExtras().getString("result_data");
             try {
                 JSONObject resultJson = new JSONObject(result);
