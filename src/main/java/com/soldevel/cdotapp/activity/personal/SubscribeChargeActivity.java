@@ -363,6 +363,7 @@ public class SubscribeChargeActivity extends BaseActivity<SubscribeChargeActivit
                 endTimeTv.setText(mPresenter.finish_time);
             } else {
                 mPresenter.finish_time = "";
+                endTimeTv.setText("");
             }
         } else {
             mPresenter.start_time = "";
