@@ -200,6 +200,25 @@ public class UserApproveActivity extends BaseActivity<UserApproveActivityPresent
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPresenter.tempFile != null) {
+            outState.putString("temp_file_path", mPresenter.tempFile.getAbsolutePath());
+        }
+        outState.putInt("select_photo_type", mPresenter.selectPhotoTyep);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String tempFilePath = savedInstanceState.getString("temp_file_path");
+        if (tempFilePath != null) {
+            mPresenter.tempFile = new File(tempFilePath);
+        }
+        mPresenter.selectPhotoTyep = savedInstanceState.getInt("select_photo_type", mPresenter.selectPhotoTyep);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
