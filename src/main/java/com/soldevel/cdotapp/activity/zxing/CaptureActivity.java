@@ -601,7 +601,10 @@ public class CaptureActivity extends BaseActivity<CaptureActivityPresenter, Capt
 
     @Override
     public void toDeblockFailActivity(String status) {
-        openActivity(DeblockingActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("status", status);
+        bundle.putInt("type",mPresenter.type);
+        openActivity(DeblockFailActivity.class,bundle);
         finish();
     }
 
@@ -849,9 +852,9 @@ public class CaptureActivity extends BaseActivity<CaptureActivityPresenter, Capt
                 continue;
             }
             String deviceNumber = device.getDeviceNumber();
-            // Only numbers longer than six characters can match. The match uses their last six
+            // Only numbers of at least six characters can match. The match uses their last six
             // characters.
-            if (deviceNumber == null || deviceNumber.length() <= 6){
+            if (deviceNumber == null || deviceNumber.length() < 6){
                 continue;
             }
             // For "AB123456" this gives "123456", which matches typed "12" because the comparison
