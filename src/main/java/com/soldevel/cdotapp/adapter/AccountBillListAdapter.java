@@ -72,6 +72,11 @@ public class AccountBillListAdapter<T> extends BaseAdapter<RecyclerView.ViewHold
         // is shown.
         AccountBill accountBill = (AccountBill) datas.get(position);
         if (holder instanceof AccountBillListAdapter.TitleViewHolder) {
+            if (accountBill == null) {
+                ((TitleViewHolder) holder).mouthTv.setText("");
+                ((TitleViewHolder) holder).mouthTotalConsumeTv.setText("");
+                return;
+            }
             int index = accountBill.time.indexOf("-");
             String year = accountBill.time.substring(0, 4);
             String date = accountBill.time.substring(index + 1, accountBill.time.length());
@@ -88,7 +93,7 @@ public class AccountBillListAdapter<T> extends BaseAdapter<RecyclerView.ViewHold
             if (position == datas.size() - 1) {
                 ((ItemViewHolder) holder).bottomLine.setVisibility(View.GONE);
             } else {
-                if (((AccountBill) datas.get(position + 1)).isTitle) {
+                if (datas.get(position + 1) == null || ((AccountBill) datas.get(position + 1)).isTitle) {
                     ((ItemViewHolder) holder).bottomLine.setVisibility(View.GONE);
                 } else {
                     ((ItemViewHolder) holder).bottomLine.setVisibility(View.VISIBLE);
