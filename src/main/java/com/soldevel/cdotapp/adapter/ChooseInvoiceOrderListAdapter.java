@@ -27,13 +27,13 @@ import org.json.JSONArray;
  */
 public class ChooseInvoiceOrderListAdapter<T> extends BaseAdapter<ChooseInvoiceOrderListAdapter<T>.ViewHolder, T> {
     /**
-     * Only the two-argument constructor loads the format, so with the one-argument constructor the
-     * amount text never shows the payment.
+     * Both constructors load the format from resources.
      */
     private String hadPayAmountFormat = "";
 
     public ChooseInvoiceOrderListAdapter(Context context) {
         super(context);
+        hadPayAmountFormat = context.getResources().getString(R.string.had_pay_amount_format);
     }
 
     public ChooseInvoiceOrderListAdapter(Context context, ArrayList<T> datas) {
