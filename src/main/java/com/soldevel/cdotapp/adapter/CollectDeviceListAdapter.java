@@ -31,6 +31,7 @@ public class CollectDeviceListAdapter<T> extends BaseAdapter<CollectDeviceListAd
 
     public CollectDeviceListAdapter(Context context) {
         super(context);
+        deviceCountFormat = context.getResources().getString(R.string.device_count);
     }
 
     public CollectDeviceListAdapter(Context context, ArrayList<T> datas) {
