@@ -40,12 +40,13 @@ public class HistoryInvoiceListAdapter<T> extends BaseAdapter<HistoryInvoiceList
     private int itemDeleteLayoutWidth;
 
     /**
-     * Only the two-argument constructor loads this MessageFormat pattern.
+     * Both constructors load this MessageFormat pattern.
      */
     private String rmbFormat;
 
     public HistoryInvoiceListAdapter(Context context) {
         super(context);
+        rmbFormat =context.getResources().getString(R.string.rmb);
     }
 
     public HistoryInvoiceListAdapter(Context context, ArrayList<T> datas) {
