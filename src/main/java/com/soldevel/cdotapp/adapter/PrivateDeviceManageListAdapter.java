@@ -114,6 +114,7 @@ public class PrivateDeviceManageListAdapter<T> extends BaseAdapter<RecyclerView.
 
                 itemHolder.station_name_tv.setText(data.getDevice_number());
                 itemHolder.station_address_tv.setText(data.getAddress());
+                itemHolder.item_select_iv.setSelected(data.isSelect);
                 itemHolder.item_select_iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -166,9 +167,9 @@ public class PrivateDeviceManageListAdapter<T> extends BaseAdapter<RecyclerView.
                     itemHolder.type4_tv.setVisibility(View.VISIBLE);
                     itemHolder.type4_tv.setText(data.getStandard_type());
                 }
-                itemHolder.build_time_tv.setText(DateTimeUtil.getDateTimeString(data.getBuilt_date(),"yyyy-MM-dd  hh:mm"));
+                itemHolder.build_time_tv.setText(DateTimeUtil.getDateTimeString(data.getBuilt_date(),"yyyy-MM-dd  HH:mm"));
 
-                itemHolder.sim_expiration_time_tv.setText(DateTimeUtil.getDateTimeString(data.getSim_expired_at(),"yyyy-MM-dd  hh:mm"));
+                itemHolder.sim_expiration_time_tv.setText(DateTimeUtil.getDateTimeString(data.getSim_expired_at(),"yyyy-MM-dd  HH:mm"));
                 // Only the last row shows the bottom divider.
                 if (pos == datas.size() - 1) {
                     itemHolder.bottom_line.setVisibility(View.VISIBLE);
