@@ -32,19 +32,27 @@ public class ApiUrlConfig {
         return "https://app.evcharge.example:2443/";
     }
 
+    // 拼接页面地址，避免基础地址末尾的斜杠与路径开头的斜杠重复
+    private static String pageUrl(String path) {
+        String base = BaseUrl();
+        if (base.endsWith("/"))
+            base = base.substring(0, base.length() - 1);
+        return base + path;
+    }
+
     /**************************************************************************************
      * 实用url
      **************************************************************************************/
 
     // 用户使用协议
-    public static String URL_USER_USE_PROTOCOL = BaseUrl() + "/protocol/service.html";
+    public static String URL_USER_USE_PROTOCOL = pageUrl("/protocol/service.html");
 
     // 用户注册协议
     public static String UserRegiestProtocolUrl() {
         // Built on each call, so it follows a developer-mode switch made at runtime. The static
         // URL fields built from BaseUrl() capture the host only once, when this class loads, and
         // keep that value afterwards.
-        return BaseUrl() + "/protocol/register.html";
+        return pageUrl("/protocol/register.html");
     }
 
     // 用户隐私政策
@@ -75,7 +83,7 @@ public class ApiUrlConfig {
     public static String URL_COMPANY_WEBSIE = "http://mp.weixin.qq.com/s?__biz=MzA5MjUyOTc0NA==&mid=402098314&idx=1&sn=af20e96b098a19819eed2bfa8b09b87b#rd";
 
     // 分享充电订单
-    public static String URL_SHARE_CHARGE_ORDER_URL = BaseUrl() + "/share/share.html?order_number=";
+    public static String URL_SHARE_CHARGE_ORDER_URL = pageUrl("/share/share.html?order_number=");
 
     // 初始化服务中心接口
     public static String API_AGGREGATE_INIT = "/api/v2/misc/aggregate/init";
