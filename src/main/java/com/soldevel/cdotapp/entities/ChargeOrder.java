@@ -498,7 +498,7 @@ public class ChargeOrder implements Serializable {
     总金额
      */
     public String getRealPayment() {
-        return NumberFormatUtil.formatFloat((payment + park_payment + reduce_park_payment) * 1.0 / 100, "#.##");
+        return NumberFormatUtil.formatFloat((payment + park_payment - reduce_park_payment) * 1.0 / 100, "#.##");
     }
 
     public String getReduceCost() {
