@@ -553,11 +553,11 @@ public class Station implements Serializable {
 
     /**
      * Recomputed from the current user position on every call, so the distance set through
-     * setDistance is not what this returns. Reads the raw latitude/longitude fields rather than
-     * the getters, so both must already hold numeric text.
+     * setDistance is not what this returns. Reads latitude/longitude through the getters, so
+     * empty values use the fallback coordinates.
      */
     public double getDistance() {
-        return BaiduLoacationUtil.getDistance(MyApplication.mLatitude, MyApplication.mLongitude, Double.valueOf(latitude), Double.valueOf(longitude));
+        return BaiduLoacationUtil.getDistance(MyApplication.mLatitude, MyApplication.mLongitude, Double.valueOf(getLatitude()), Double.valueOf(getLongitude()));
     }
 
     public void setDistance(double distance) {
@@ -569,13 +569,13 @@ public class Station implements Serializable {
      * latitude first, so the two are swapped when passed on.
      */
     public String getRealDistance(double longitude, double latitude) {
-        double dis = BaiduLoacationUtil.getDistance(latitude, longitude, Double.valueOf(this.latitude), Double.valueOf(this.longitude));
+        double dis = BaiduLoacationUtil.getDistance(latitude, longitude, Double.valueOf(getLatitude()), Double.valueOf(getLongitude()));
         // Below 1000 the result is whole metres, with the fraction dropped: 850.7 gives "850" plus
         // the metre unit.
         if (dis < 1000) {
             return (int) dis + MyApplication.getStr(R.string.m);
         } else {
-            if (dis > 1000) {
+            if (dis >= 1000) {
                 // Converts metres to kilometres, e.g. 23456 becomes 23.456.
                 dis /= 1000;
             }
