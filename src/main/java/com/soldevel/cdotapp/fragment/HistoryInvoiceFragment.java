@@ -58,7 +58,7 @@ public class HistoryInvoiceFragment extends BaseFragement {
     protected void initView() {
         pullRecycleView = view.findViewById(R.id.pull_recycle_view);
         pullRecycleView.setRefreshEnable(false);
-        View layout = layoutInflater.inflate(R.layout.empty_layout, viewGroup);
+        View layout = view.findViewById(R.id.empty_layout);
         TextView textView = layout.findViewById(R.id.empty_tv);
         ImageView imageView = layout.findViewById(R.id.empty_iv);
         textView.setText(R.string.not_invoice_info);
