@@ -337,10 +337,16 @@ public abstract class KBaseFragement<P extends BasePresenter, V extends BaseView
     public void openKeyBoard(int delayMills) {
         // Runs on a Timer thread after delayMills. toggleSoftInput shows the keyboard if it is
         // hidden and hides it if it is shown.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                timer.cancel();
+                Context activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, delayMills);
