@@ -77,11 +77,9 @@ public class GetUserInfoInvokeItem extends HttpInvokeItem {
 								}
 							}
 						}
-					}else{
-						if(result.getCode()==5003){
-							MyApplication.setLoginOut();
-						}
 					}
+				}else if(result!=null&&result.getCode()==5003){
+					MyApplication.setLoginOut();
 				}
 			}
 		}
