@@ -36,9 +36,9 @@ public class UnBindDeviceInvokeItem extends HttpInvokeItem {
 			// read.
 			if(JsonUtils.hasJsonArray(resultStr)){
 				result = new UnBindDeviceResult();
-				// Only the code is copied on this path, so msg stays unset, unlike the other array
-				// branches.
+				// The code and msg are copied on this path, as in the other array branches.
 				result.setCode(JsonUtils.parseCommonResult(resultStr).getCode());
+				result.setMsg(JsonUtils.parseCommonResult(resultStr).getMsg());
 			}else{
 				// Without an array the whole body is parsed, and both code and msg come from the
 				// JSON.
