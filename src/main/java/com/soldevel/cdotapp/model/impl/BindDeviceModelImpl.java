@@ -47,13 +47,13 @@ public class BindDeviceModelImpl implements BindDeviceModel {
 
             @Override
             public void onProgress(long l, long l1, float v, long l2) {
-                listener.onProgress(l, l1, v, l2);
+                if (listener != null) listener.onProgress(l, l1, v, l2);
             }
 
             @Override
             public void onFail(boolean canAutoToastException, Response response, Exception e) {
                 // The Response is dropped; only the toast flag and exception are passed on.
-                listener.onFail(canAutoToastException, "", e);
+                if (listener != null) listener.onFail(canAutoToastException, "", e);
             }
         });
     }
