@@ -300,11 +300,13 @@ public class MainModelImpl implements MainModel {
                 GetPrivacyPolicyListInvokeItem tmpInvokeItem = (GetPrivacyPolicyListInvokeItem) httpInvokeItem;
                 GetPrivacyPolicyListInvokeItem.GetPrivacyPolicyListResult result = tmpInvokeItem.getOutput();
                 if(result != null){
-                    // Only the first policy entry is touched, and data is expected to hold at
-                    // least one entry. Its url is overwritten with getRealUrl(), so the listener
-                    // reads the real address through getUrl.
-                    String privacyPolicyUrl = ((PrivacyPolicy) result.getData().get(0)).getRealUrl();
-                    ((PrivacyPolicy) result.getData().get(0)).setUrl(privacyPolicyUrl);
+                    // Only the first policy entry is touched, when data holds one; an empty or
+                    // missing list goes to the listener as it is. Its url is overwritten with
+                    // getRealUrl(), so the listener reads the real address through getUrl.
+                    if(result.getData() != null && !result.getData().isEmpty()){
+                        String privacyPolicyUrl = ((PrivacyPolicy) result.getData().get(0)).getRealUrl();
+                        ((PrivacyPolicy) result.getData().get(0)).setUrl(privacyPolicyUrl);
+                    }
                     listener.onSuccess(result);
                 }else{
                     listener.onFail();
