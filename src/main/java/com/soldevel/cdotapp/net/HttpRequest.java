@@ -149,8 +149,8 @@ public class HttpRequest {
         if (bPostStringParam) {
             // Text-only requests also get a JSON body built from every entry, each value written
             // as a JSON string. For example, {a=1, files=[]} becomes {"a":"1","files":"[]"}.
-            postRequest.headers("Content-Type", "x-www-form-urlencoded");
-            MediaType mediaType = MediaType.parse("x-www-form-urlencoded");
+            postRequest.headers("Content-Type", "application/json; charset=utf-8");
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, Object> entry : mRequestParams.entrySet()) {
                 sb.append("\"" + escapeJson(entry.getKey()) + "\":");
