@@ -24,7 +24,7 @@ public class MyStringCallback extends StringCallback {
 
     @Override
     public void onResponse(boolean isFromCache, String s, Request request, Response response) {
-        if (httpRequest != null) {
+        if (httpRequest != null && httpRequest.mHttpInvokeItem != null) {
             // The body must be stored first, because DeserializeResult reads it.
             httpRequest.mHttpInvokeItem.setmResponseBody(s);
             try {
