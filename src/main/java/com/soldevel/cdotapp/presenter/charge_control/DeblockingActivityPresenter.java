@@ -267,5 +267,6 @@ public class DeblockingActivityPresenter extends BasePresenter<DeblockingActivit
     public void closeTime(){
         timerIsStop = true;
         handler.removeCallbacks(getTactiveRunable);
+        handler.removeMessages(4);
     }
 }
