@@ -78,11 +78,17 @@ public class LoginActivityPresenter extends BasePresenter<LoginActivityView,Logi
             @Override
             public void onFail() {
                 handler.sendEmptyMessage(0);
+                if(mView != null){
+                    mView.showToast(R.mipmap.icon_mistaken,"登录失败");
+                }
             }
 
             @Override
             public void onFail(boolean isCancel, String errorMsg, Exception error) {
                 handler.sendEmptyMessage(0);
+                if(mView != null){
+                    mView.showToast(R.mipmap.icon_mistaken,"登录失败");
+                }
             }
         });
     }
