@@ -938,12 +938,20 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView,MainMo
 
                 @Override
                 public void onFail() {
-
+                    handler.sendEmptyMessage(0);
+                    if(mView==null){
+                        return;
+                    }
+                    mView.showToast(R.mipmap.icon_mistaken,R.string.submit_fail);
                 }
 
                 @Override
                 public void onFail(boolean cancel, String error, Exception e) {
-
+                    handler.sendEmptyMessage(0);
+                    if(mView==null){
+                        return;
+                    }
+                    mView.showToast(R.mipmap.icon_mistaken,R.string.submit_fail);
                 }
 
                 @Override
