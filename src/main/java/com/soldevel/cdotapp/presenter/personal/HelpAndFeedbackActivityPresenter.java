@@ -138,7 +138,8 @@ public class HelpAndFeedbackActivityPresenter extends BasePresenter<HelpAndFeedb
             mView.showToast(R.mipmap.icon_mistaken,VerifyInputContentUtil.verifyPhoneNumber(contactPhone));
             return;
         }
-        // With no photo path, photoByte is not touched here.
+        // photoByte is cleared first, so only the current photo is sent.
+        photoByte = null;
         if(!TextUtils.isEmpty(photoPath)){
             //有照片，则先压缩，并转换成Base64字符串
             String savePath = Environment.getExternalStorageDirectory()+ ImageUtil.getTempPath()+"compressPic.jpg";
