@@ -111,7 +111,8 @@ public class SubscribeChargeActivityPresenter extends BasePresenter<SubscribeCha
     }
     /**
      * Callbacks post here so view updates run on the handler's thread: 0 closes loading, 1 handles
-     * the device list, 3 shows a booking. Nothing happens once the view is gone.
+     * the device list, 2 reloads the booking after one is saved, 3 shows a booking. Nothing happens
+     * once the view is gone.
      */
     public Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -138,6 +139,9 @@ public class SubscribeChargeActivityPresenter extends BasePresenter<SubscribeCha
                 // Runs even when no device is known, passing the current selection as it is.
                 getSubscribeDetail(selectDeviceNumber);
 
+            }else if(msg.what ==2){
+                //预约成功后刷新预约信息
+                getSubscribeDetail(selectDeviceNumber);
             }else if(msg.what ==3){
                 //获取预约列表
                 ArrayList<DeviceBook> deviceBooks= (ArrayList<DeviceBook>) msg.obj;
