@@ -168,8 +168,9 @@ public class OpenInvoiceActivityPresenter extends BasePresenter<OpenInvoiceActiv
     }
 
     /**
-     * Removes entries with this id, then re-marks the first remaining entry as selected and
-     * default, so the list is never left without a selection while it has entries.
+     * Removes entries with this id, then marks the first remaining entry as default and, if no
+     * remaining entry is selected, as selected, so the list is never left without a selection
+     * while it has entries.
      */
     public void removeInvoiceListData(int id) {
         for (int i = 0; i < invoiceAndMail.getInvoice().size(); i++) {
@@ -180,7 +181,13 @@ public class OpenInvoiceActivityPresenter extends BasePresenter<OpenInvoiceActiv
 
         // 默认第一个选中
         if (invoiceAndMail.getInvoice() != null && invoiceAndMail.getInvoice().size() > 0) {
-            invoiceAndMail.getInvoice().get(0).isSelect = true;
+            boolean hasSelect = false;
+            for (int i = 0; i < invoiceAndMail.getInvoice().size(); i++) {
+                hasSelect |= invoiceAndMail.getInvoice().get(i).isSelect;
+            }
+            if (!hasSelect) {
+                invoiceAndMail.getInvoice().get(0).isSelect = true;
+            }
             invoiceAndMail.getInvoice().get(0).setIs_default(1);
         }
 
@@ -197,7 +204,13 @@ public class OpenInvoiceActivityPresenter extends BasePresenter<OpenInvoiceActiv
 
         // 默认第一个选中
         if (invoiceAndMail.getAddress() != null && invoiceAndMail.getAddress().size() > 0) {
-            invoiceAndMail.getAddress().get(0).isSelect = true;
+            boolean hasSelect = false;
+            for (int i = 0; i < invoiceAndMail.getAddress().size(); i++) {
+                hasSelect |= invoiceAndMail.getAddress().get(i).isSelect;
+            }
+            if (!hasSelect) {
+                invoiceAndMail.getAddress().get(0).isSelect = true;
+            }
             invoiceAndMail.getAddress().get(0).setIs_default(1);
         }
 
