@@ -299,7 +299,10 @@ public class CaptureActivityPresenter extends BasePresenter<CaptureActivityView,
 
             @Override
             public void onFail() {
-
+                if (mView == null) return;
+                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(3);
+                mView.showToast(R.mipmap.icon_mistaken, R.string.bind_fail);
             }
 
             @Override
