@@ -157,6 +157,7 @@ public class DownNewApkService extends Service {
                 .setContentText(content)
                 .setProgress(0, 0, false);
         mNotificationManager.notify(notification_id, mBuilder.build());
+        this.stopService(new Intent(this, DownNewApkService.class));
     }
 
     /** 显示安装 **/
