@@ -94,11 +94,14 @@ public class Base64Util {
     public static String fileToBase64(String path) throws Exception {
         File file = new File(path);
         FileInputStream in = new FileInputStream(file);
-        // The whole file is read into one array sized from the length at this moment.
-        byte[] bytes = new byte[(int) file.length()];
-        in.read(bytes);
-        in.close();
-        return Base64.encodeToString(bytes, Base64.DEFAULT);
+        try {
+            // The whole file is read into one array sized from the length at this moment.
+            byte[] bytes = new byte[(int) file.length()];
+            in.read(bytes);
+            return Base64.encodeToString(bytes, Base64.DEFAULT);
+        } finally {
+            in.close();
+        }
     }
 
 
@@ -113,8 +116,11 @@ public class Base64Util {
         byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);
         // An existing file at targetPath is overwritten, not appended to.
         FileOutputStream fout = new FileOutputStream(targetPath);
-        fout.write(buffer);
-        fout.close();
+        try {
+            fout.write(buffer);
+        } finally {
+            fout.close();
+        }
     }
 
 }
