@@ -220,7 +220,7 @@ public class CombineStationUtil {
                     } else {
                         // This mirrors the first pass: with an empty province, the city name is
                         // matched against the key.
-                        if (station.getCity().equals(key)) {
+                        if (TextUtils.equals(station.getCity(), key)) {
                             array.add(station);
                         }
                     }
