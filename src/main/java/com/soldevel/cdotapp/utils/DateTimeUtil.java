@@ -16,9 +16,9 @@ import java.util.TimeZone;
  */
 public class DateTimeUtil {
     /**
-     * "hh" is a 12-hour clock with no AM/PM marker. 13:05 and 01:05 both format as "01:05".
+     * "HH" is a 24-hour clock. 13:05 formats as "13:05" and 01:05 as "01:05".
      */
-    private static final String _standardFormat = "yyyy-MM-dd hh:mm";
+    private static final String _standardFormat = "yyyy-MM-dd HH:mm";
     /**
      * Read once at class load. getRawOffset excludes daylight saving, and later time-zone changes
      * are not picked up.
