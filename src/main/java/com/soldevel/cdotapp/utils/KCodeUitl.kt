@@ -10,8 +10,8 @@ class KCodeUitl{
            return byteArray[1].toInt() shl 8 or (byteArray[0].toInt() and 0xFF)
         }
         fun convertTwoUnSignInt(byteArray: ByteArray): Int {
-            return byteArray[3].toInt() shl 24 or (byteArray[2].toInt() and 0xFF) or
-                    (byteArray[1].toInt() shl 8) or (byteArray[0].toInt() and 0xFF)
+            return byteArray[3].toInt() shl 24 or ((byteArray[2].toInt() and 0xFF) shl 16) or
+                    ((byteArray[1].toInt() and 0xFF) shl 8) or (byteArray[0].toInt() and 0xFF)
         }
 
         fun convertFourUnSignInt(byteArray: ByteArray): Int{
@@ -25,7 +25,7 @@ class KCodeUitl{
             return (((byteArray[3].toInt() and 0xFF) shl 24)
                     or ((byteArray[2].toInt() and 0xFF) shl 16)
                     or ((byteArray[1].toInt() and 0xFF) shl 8)
-                    or (byteArray[0].toInt() and 0xFF)).toLong()
+                    or (byteArray[0].toInt() and 0xFF)).toLong() and 0xFFFFFFFFL
         }
 
     }
