@@ -46,6 +46,7 @@ public class NumberFormatUtil {
             }
         } catch (Exception e) {
             Log.e(tag, "数字格式化异常");
+            temp = "0";
         }
 
         if (TextUtils.isEmpty(temp) || temp.contains(",") || Double.valueOf(temp) != 0) {
@@ -118,7 +119,7 @@ public class NumberFormatUtil {
         try {
             temp = nf_out.format(Double.valueOf(money));
         } catch (Exception e) {
-            temp = null;
+            temp = "0";
             temp.indexOf(".");
         }
 
