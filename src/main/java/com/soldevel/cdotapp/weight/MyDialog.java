@@ -244,6 +244,7 @@ public class MyDialog extends Dialog {
 
            // Any message views in content_layout are removed before the custom view is added.
            content_layout.removeAllViews();
+           if (contentView.getParent() instanceof ViewGroup) ((ViewGroup) contentView.getParent()).removeView(contentView);
            content_layout.addView(contentView);
            content_layout.setBackgroundResource(R.drawable.my_dialog_bottom_btn_bg);
        }
