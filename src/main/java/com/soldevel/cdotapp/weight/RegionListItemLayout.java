@@ -29,7 +29,7 @@ public class RegionListItemLayout extends PercentRelativeLayout implements Check
     }
 
     public RegionListItemLayout(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     /**
@@ -39,7 +39,7 @@ public class RegionListItemLayout extends PercentRelativeLayout implements Check
         super(context, attrs, defStyle);
         mContext = context;
         mviewGroup = (ViewGroup) ((Activity) mContext).getWindow().getDecorView();
-        LayoutInflater.from(context).inflate(R.layout.region_list_item, this, false);
+        LayoutInflater.from(context).inflate(R.layout.region_list_item, this, true);
         itemNameTv = (TextView) findViewById(R.id.item_name_tv);
         itemSelectIv = (ImageView) findViewById(R.id.item_select_iv);
     }
