@@ -75,7 +75,7 @@ public class SubscribleTimePicker extends LinearLayout{
         } else {
             try {
                 calendar = DateTimeUtil.convertDateToCalendar(DateTimeUtil
-                        .covertStringToDate(dateString, "yyyy-MM-dd hh:mm"));
+                        .covertStringToDate(dateString, "yyyy-MM-dd HH:mm"));
             } catch (Exception e) {
                 // Any parse failure falls back to the current time, as an empty dateString does.
                 calendar = Calendar.getInstance();
@@ -233,7 +233,7 @@ public class SubscribleTimePicker extends LinearLayout{
     }
 
     /**
-     * Re-reads the date and resets both pickers. The expected form is "yyyy-MM-dd hh:mm"; an empty
+     * Re-reads the date and resets both pickers. The expected form is "yyyy-MM-dd HH:mm"; an empty
      * string means now.
      */
     public void setDateString(String dateString) {
