@@ -31,12 +31,19 @@ public abstract class BaseActivity extends Activity {
 
     //打开软键盘
     public void openKeyBoard( int time){
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Runs on the Timer's own thread after time milliseconds. Each call creates a new Timer,
-        // and toggleSoftInput hides the keyboard if it is already showing.
+        // which is cancelled once its task has run.
         timer.schedule(new TimerTask() {
             public void run() {
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                View curView = getCurrentFocus();
+                if (curView != null) {
+                    imm.showSoftInput(curView, 0);
+                } else {
+                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                }
+                timer.cancel();
             }
         }, time);
     }
