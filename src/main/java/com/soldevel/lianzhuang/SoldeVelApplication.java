@@ -197,9 +197,8 @@ public class SoldeVelApplication extends ASWifeApplication {
 
         int len = list.size();
         for (int i = 0; i < len; i++) {
-            // Matches by class, not by instance. It removes only the first registered activity of
-            // the same class, at most one entry.
-            if (list.get(i).getClass().equals(mActivity.getClass())) {
+            // Matches by instance. It removes only the entry for this activity, at most one entry.
+            if (list.get(i) == mActivity) {
                 list.remove(i);
                 break;
             }
