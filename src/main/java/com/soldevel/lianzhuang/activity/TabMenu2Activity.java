@@ -166,6 +166,10 @@ public class TabMenu2Activity extends FragmentActivity
 	protected void onDestroy()
 	{
 		SoldeVelApplication.removeActivity(this);
+		if (tabMenu2Activity == this)
+		{
+			tabMenu2Activity = null;
+		}
 		super.onDestroy();
 	}
 
@@ -371,6 +375,27 @@ public class TabMenu2Activity extends FragmentActivity
 	}
 
 	/**
+	 * 按段比较版本号
+	 */
+	private static int compareVersion(String a, String b)
+	{
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++)
+		{
+			String p = i < x.length ? x[i].trim() : "";
+			String q = i < y.length ? y[i].trim() : "";
+			int m = p.isEmpty() ? 0 : Integer.parseInt(p);
+			int n = q.isEmpty() ? 0 : Integer.parseInt(q);
+			if (m != n)
+			{
+				return m > n ? 1 : -1;
+			}
+		}
+		return 0;
+	}
+
+	/**
 	 * 检测版本信息
 	 */
 	private void initApp()
@@ -410,28 +435,21 @@ public class TabMenu2Activity extends FragmentActivity
 								return;
 							}
 							// 获取服务器的版本和当前安装的版本
-							String new_version = output.version.replace(".",
-									"");
+							String new_version = output.version;
 
 							String now_version = "0";
 
 							try
 							{
 								now_version = getPackageManager()
-										.getPackageInfo(getPackageName(), 0).versionName
-										.replace(".", "");
+										.getPackageInfo(getPackageName(), 0).versionName;
 							}
 							catch (PackageManager.NameNotFoundException e)
 							{
 								e.printStackTrace();
 							}
 
-							int new_version_name = Integer
-									.valueOf(new_version);
-							int now_version_name = Integer
-									.valueOf(now_version);
-
-							if (new_version_name > now_version_name
+							if (compareVersion(new_version, now_version) > 0
 									&& !TextUtils.isEmpty(url))
 							{
 								SoldeVelApplication.setHasNewVersion(true);
@@ -499,6 +517,10 @@ public class TabMenu2Activity extends FragmentActivity
 											}
 										});
 
+								if (isFinishing())
+								{
+									return;
+								}
 								alertDialog.create().show();
 								alertDialog.getDialog().setCancelable(false);
 							}
