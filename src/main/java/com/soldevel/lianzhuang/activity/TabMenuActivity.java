@@ -159,6 +159,11 @@ public class TabMenuActivity extends FragmentActivity
 	protected void onDestroy()
 	{
 		SoldeVelApplication.removeActivity(this);
+		if (tabMenuActivity == this)
+		{
+			tabMenuActivity = null;
+			tabHost = null;
+		}
 		super.onDestroy();
 	}
 
@@ -173,11 +178,6 @@ public class TabMenuActivity extends FragmentActivity
 	 */
 	public static TabMenuActivity getInstance()
 	{
-		if (tabMenuActivity == null)
-		{
-			tabMenuActivity = new TabMenuActivity();
-		}
-
 		return tabMenuActivity;
 	}
 }
