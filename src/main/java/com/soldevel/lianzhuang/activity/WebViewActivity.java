@@ -236,9 +236,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId())
 		{
 		case R.id.btn_refresh:
-			pb.setVisibility(View.GONE);
-			failLayout.setVisibility(View.VISIBLE);
-			btn_refresh.setVisibility(View.VISIBLE);
+			pb.setVisibility(View.VISIBLE);
+			failLayout.setVisibility(View.GONE);
+			webView.Reload();
 			break;
 		case R.id.back_layout:
 			if (webView.canGoBack())
