@@ -118,6 +118,9 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 				if (popupWindow != null) {
 					popupWindow.dismiss();
 				}
+				for (int i = 0; i < filtrateContentLayout.getChildCount(); i++) {
+					filtrateContentLayout.getChildAt(i).setSelected(false);
+				}
 			}
 		}
 	};
@@ -563,6 +566,9 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 	 * 根据距离筛选
 	 */
 	private void filtrateNearby(int numberDistance,String selectDistrict) {
+		if (stations == null) {
+			return;
+		}
 		ArrayList<Station> tempData = new ArrayList<Station>();
 		int count = stations.size();
 		// A distance below 2 turns the distance filter off. With a district chosen, a non-empty
@@ -610,6 +616,9 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 	private void sortBy(String sortType) {
 		// The new list is replaced at once by the field, so the sort reorders this.stations in
 		// place, and later filters and searches keep that order.
+		if (this.stations == null) {
+			return;
+		}
 		ArrayList<Station> stations = new ArrayList<Station>();
 		stations = this.stations;
 		ComparatorStation comp = new ComparatorStation(sortType);
@@ -627,6 +636,9 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 		// several flags is added once per match. For example, a public station with fastCnt 3
 		// appears twice when both publicState and fastState are on. With every flag off the list
 		// is empty and the no-data text shows.
+		if (stations == null) {
+			return;
+		}
 		ArrayList<Station> tempData = new ArrayList<Station>();
 		int count = stations.size();
 		
