@@ -319,6 +319,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * @param key
 	 */
 	private void saveSearchHistory(String key) {
+		// Keys containing a comma are not kept, since the stored history is comma-joined.
+		if (key.contains(",")) {
+			return;
+		}
 		if (!SoldeVelApplication.getIsLogoutConfig()&&SoldeVelApplication.myConfig!=null) {
 			// The history holds at most 6 distinct keys, oldest first. A key already present is
 			// not added again and keeps its place. For example, with a,b,c,d,e,f stored, saving g
