@@ -187,8 +187,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void OnFail(boolean isCache, String reason) {
-						// On failure the loading view is hidden and no message is shown.
+						// On failure the loading view is hidden and a network message is shown.
 						loading.setVisibility(View.GONE);
+						showToast(R.string.connection_network);
 					}
 				});
 	}
