@@ -104,6 +104,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 		SoldeVelApplication.removeActivity(this);
 	}
