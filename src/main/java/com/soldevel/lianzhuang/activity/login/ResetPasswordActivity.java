@@ -109,6 +109,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		SoldeVelApplication.removeActivity(this);
 	}
 
