@@ -162,6 +162,8 @@ public class BindSoldeVelActivity extends BaseActivity {
 			public void OnFail(boolean is_cache, String reason) {
 				if(!isFinishing()) {
 					handler.sendEmptyMessage(0) ;
+					//绑定失败
+					showToast(reason) ;
 				}
 			}
 		});
