@@ -162,6 +162,7 @@ public class BuildSoldeVelActivity extends BaseActivity {
 			public void OnFail(boolean is_cache, String reason) {
 				if(!isFinishing()) {
 					handler.sendEmptyMessage(0) ; 
+					showToast(reason) ;
 				}
 			}
 		});
