@@ -198,6 +198,7 @@ public class ChargeRecordActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void OnFail(boolean is_cache, String reason) {
 				if(!isFinishing()) {
+					if(page > 0 && ChargeRecordActivity.this.page == page) ChargeRecordActivity.this.page-- ;
 					handler.sendEmptyMessage(0);
 				}
 			}
