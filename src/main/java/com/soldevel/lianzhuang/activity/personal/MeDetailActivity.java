@@ -152,6 +152,12 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String tempPath = savedInstanceState.getString("tempFile");
+            if (tempPath != null) {
+                tempFile = new File(tempPath);
+            }
+        }
         setContentView(R.layout.activity_me_detail);
         from = getIntent().getStringExtra("from");
         // initView must run first because initListener and the next line use the views it finds.
@@ -324,6 +330,14 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.soldevel.lianzhuang.UPDATE_AREA_SUCCESS");
             registerReceiver(myReceiver, filter);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
         }
     }
 
@@ -556,6 +570,10 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
         // The first resolved handler is bound explicitly, so the system chooser is never shown.
+        if (list.isEmpty()) {
+            showToast(getString(R.string.photo_faid));
+            return;
+        }
         ResolveInfo res = list.get(0);
         intent.setComponent(new ComponentName(res.activityInfo.packageName,
                 res.activityInfo.name));
