@@ -248,6 +248,7 @@ public class MySoldeVelActivity extends BaseActivity implements View.OnClickList
 			Device mySoldeVel = (Device) data.getSerializableExtra("my_soldevel");
 			if (mySoldeVel != null) {
 				adapter.addData(mySoldeVel);
+				no_data_tv.setVisibility(View.GONE);
 			} else {
 				loading.setVisibility(View.VISIBLE);
 				getData(page);
