@@ -134,10 +134,11 @@ public class ReservationRecordActivity extends BaseActivity implements
 							if(result!=null&&result.code==0){
 								if(result.list!=null){
 									if(page==0){
-										// An empty first page only shows the label. The adapter
-										// keeps whatever rows it already had.
+										// An empty first page shows the label and clears the
+										// rows the adapter already had.
 										if(result.list.size()==0){
 											no_data_tv.setVisibility(View.VISIBLE);
+											adapter.setData(result.list);
 										}else{
 											no_data_tv.setVisibility(View.GONE);
 											adapter.setData(result.list);
