@@ -136,6 +136,7 @@ public class SelectAreaActivity extends BaseActivity {
 						// Index 0, 1 and 2 map to province, city and district. Any further parts
 						// are ignored.
 						values = value.split(",");
+						value = value.substring(0, value.length() - area.name.length());
 						if (values != null) {
 							jsonData = new JSONObject();
 							for (int i = 0; i < values.length; i++) {
@@ -274,6 +275,7 @@ public class SelectAreaActivity extends BaseActivity {
 			@Override
 			public void OnFail(boolean isCache, String sMsg) {
 				if (!isFinishing()) {
+					loading.setVisibility(View.GONE);
 					SoldeVelApplication.getInstance().showFailedReason(sMsg);
 				}
 			}
