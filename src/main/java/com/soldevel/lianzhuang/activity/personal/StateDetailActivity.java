@@ -282,6 +282,11 @@ public class StateDetailActivity extends BaseActivity implements View.OnClickLis
 				if(!isFinishing()){
 					
 					handler.sendEmptyMessage(0);
+					// a page that did not arrive is requested again on the next load-more
+					if(page > 0 && StateDetailActivity.this.page == page){
+						
+						StateDetailActivity.this.page = page - 1;
+					}
 				}
 			}
 		});
