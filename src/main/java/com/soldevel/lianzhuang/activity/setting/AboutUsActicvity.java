@@ -32,6 +32,7 @@ public class AboutUsActicvity extends BaseActivity implements View.OnClickListen
 
 		initView();
 		initListener();
+		getData();
 	}
 
 	@Override
