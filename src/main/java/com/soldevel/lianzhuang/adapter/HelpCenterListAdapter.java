@@ -60,6 +60,8 @@ public class HelpCenterListAdapter extends BaseAdapter {
 		if (data != null) {
 			if (!TextUtils.isEmpty(data.thumbnail)) {
 				holder.logoIv.SetUrl(data.thumbnail);
+			} else {
+				holder.logoIv.setImageDrawable(null);
 			}
 			holder.titleTv.setText(data.title);
 			holder.introTv.setText(data.intro);
