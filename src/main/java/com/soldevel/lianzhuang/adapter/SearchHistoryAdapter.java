@@ -62,9 +62,11 @@ public class SearchHistoryAdapter extends BaseAdapter {
 		}
 
 		String data = datas.get(position);
-		// TextUtils.isEmpty covers both null and "", so neither reaches setText.
+		// TextUtils.isEmpty covers both null and "", and either clears a recycled row's text.
 		if (!TextUtils.isEmpty(data)) {
 			holder.searchKeyTv.setText(data);
+		} else {
+			holder.searchKeyTv.setText("");
 		}
 
 		return contentView;
