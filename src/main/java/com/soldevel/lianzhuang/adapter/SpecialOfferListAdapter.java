@@ -71,6 +71,8 @@ public class SpecialOfferListAdapter extends BaseAdapter {
 			// 加载图片
 			if (!TextUtils.isEmpty(data.thumbnail)) {
 				holder.logo_iv.SetUrl(data.thumbnail);
+			} else {
+				holder.logo_iv.setImageDrawable(null);
 			}
 			holder.titleTv.setText(data.title);
 			holder.introTv.setText(data.intro);
