@@ -22,7 +22,10 @@ public class AreaDbManager {
         ArrayList<Area> results = new ArrayList<Area>();
         String selection = "1=1";
         SoldeVelApplication application = SoldeVelApplication.getInstance();
-        application.getBaseDbHelper().queryLimitAsc(offset,rows,tableName,"_id",selection);
+        Cursor cursor = application.getBaseDbHelper().queryLimitAsc(offset,rows,tableName,"_id",selection);
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return results;
     }
@@ -31,7 +34,10 @@ public class AreaDbManager {
         ArrayList<Area> results = new ArrayList<Area>();
         String selection = "1=1";
         SoldeVelApplication application = SoldeVelApplication.getInstance();
-        application.getBaseDbHelper().queryLimitAsc(offset, rows, tableName, "_id", selection);
+        Cursor cursor = application.getBaseDbHelper().queryLimitAsc(offset, rows, tableName, "_id", selection);
+        if (cursor != null) {
+            cursor.close();
+        }
         return results;
     }
 
@@ -146,6 +152,7 @@ public class AreaDbManager {
                 + ") values(?,?,?,?)";
         SQLiteStatement stat = db.compileStatement(sql);
         db.beginTransaction();
+        try {
 
         for (int i = 0; i < list.size(); i++) {
             Area area = list.get(i);
@@ -159,8 +166,11 @@ public class AreaDbManager {
             stat.executeInsert();
         }
         // Without this call, endTransaction rolls all inserts back.
-        db.setTransactionSuccessful();
-        db.endTransaction();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            stat.close();
+        }
     }
 
     /**
