@@ -23,6 +23,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
      */
     public static synchronized MyDbHelper getInstance(Context context, String name) {
         if ((instance == null) || !instance.name.equals(name)) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new MyDbHelper(context.getApplicationContext(), name);
         }
         return instance;
