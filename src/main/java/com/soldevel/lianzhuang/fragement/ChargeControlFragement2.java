@@ -340,7 +340,7 @@ public class ChargeControlFragement2 extends Fragment{
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && view != null) {
 			startTime(0);
 			if (!SoldeVelApplication.getIsLogoutConfig()) {
 				if (SoldeVelApplication.myConfig != null) {
@@ -361,12 +361,21 @@ public class ChargeControlFragement2 extends Fragment{
 	public void onPause() {
 		super.onPause();
 		closeTime();
+		handler.removeCallbacks(updateDurationRunnable);
 		handler.sendEmptyMessage(0);
 	}
 	@Override
 	public void onStop() {
 		super.onStop();
 		closeTime();
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (myReceiver != null && getActivity() != null) {
+			getActivity().unregisterReceiver(myReceiver);
+			myReceiver = null;
+		}
 	}
 	
 	private void getTactive(String deviceNum){
@@ -1212,7 +1221,7 @@ public class ChargeControlFragement2 extends Fragment{
 						
 						@Override
 						public void OnFail(boolean isCache, String reason) {
-							if (getActivity().isFinishing()) {
+							if (getActivity() == null || getActivity().isFinishing()) {
 								return;
 							}
 							handler.sendEmptyMessage(0);
@@ -1221,7 +1230,7 @@ public class ChargeControlFragement2 extends Fragment{
 						
 						@Override
 						public void OnSuccess(HttpInvokeItem item, boolean isCache,String cacheFilePath) {
-							if (getActivity().isFinishing()) {
+							if (getActivity() == null || getActivity().isFinishing()) {
 								return;
 							}
 							FinishReservationDeviceInvokeItem.FinishReservationDeviceResult result = ((FinishReservationDeviceInvokeItem)item).getOutput();
@@ -1288,7 +1297,7 @@ public class ChargeControlFragement2 extends Fragment{
 						
 						@Override
 						public void OnFail(boolean isCache, String reason) {
-							if (getActivity().isFinishing()) {
+							if (getActivity() == null || getActivity().isFinishing()) {
 								return;
 							}
 							handler.sendEmptyMessage(0);
@@ -1297,7 +1306,7 @@ public class ChargeControlFragement2 extends Fragment{
 						
 						@Override
 						public void OnSuccess(HttpInvokeItem item, boolean isCache,String cacheFilePath) {
-							if (getActivity().isFinishing()) {
+							if (getActivity() == null || getActivity().isFinishing()) {
 								return;
 							}
 							FinishTimmingDeviceInvokeItem.FinishTimmingDeviceResult result = ((FinishTimmingDeviceInvokeItem)item).getOutput();
