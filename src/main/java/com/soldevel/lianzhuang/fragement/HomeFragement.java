@@ -301,7 +301,9 @@ public class HomeFragement extends Fragment implements View.OnClickListener, OnG
                 }
             } else if (msg.what == 1) {
                 ArrayList<Station> list = (ArrayList<Station>) msg.obj;
-                initOverlay(list);
+                if (mBaiduMap != null) {
+                    initOverlay(list);
+                }
             } else if (msg.what == 2) {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
@@ -352,7 +354,12 @@ public class HomeFragement extends Fragment implements View.OnClickListener, OnG
             mBaiduMap = null;
         }
         if (mMapView != null) {
+            mMapView.onDestroy();
             mMapView = null;
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
         }
         super.onDestroy();
     }
