@@ -105,7 +105,7 @@ public class CancelBookAndFinishBookFragement extends Fragment {
 							// The cancel has not taken effect yet. Loading is hidden, but the
 							// timer keeps polling.
 							handler.sendEmptyMessage(0);
-							SoldeVelApplication.showToast(R.string.finish_reservation_fail);
+							SoldeVelApplication.showToast(R.string.cancel_reservation_fail);
 						}
 					} else if (SoldeVelApplication.lastAction == 5) {// 停止预约
 						if ("预约中".equals(device.status)) {
@@ -296,7 +296,7 @@ public class CancelBookAndFinishBookFragement extends Fragment {
 					@Override
 					public void OnSuccess(HttpInvokeItem item, boolean isCache, String cacheFilePath) {
 						// Results arriving while the fragment is hidden are dropped.
-						if (!getActivity().isFinishing() && !isHide) {
+						if (getActivity() != null && !getActivity().isFinishing() && !isHide) {
 							GetTactiveInvokeItem.GetTactiveResult result = ((GetTactiveInvokeItem) item).getOutput();
 							if (result != null) {
 								if (result.code == 0) {
