@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,9 @@ public class ChargeRecordFragement extends Fragment {
 	private ChargeRecord chargeRecord;
 
 	private int duration = 0;
+
+	// 已自动打开详情页的订单号
+	private String detailShownOrderNumber;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -134,10 +138,11 @@ public class ChargeRecordFragement extends Fragment {
 		startTime();
 
 		// This check runs on every resume. While the charge is finished and the order is still
-		// "待支付", each return to this fragment opens the detail screen again with the same order
-		// number.
+		// "待支付", the detail screen is opened once per order number.
 		if (device != null && "充电结束".equals(device.status)) {
-			if (chargeRecord != null && "待支付".equals(chargeRecord.status)) {
+			if (chargeRecord != null && "待支付".equals(chargeRecord.status)
+					&& !TextUtils.equals(chargeRecord.orderNumber, detailShownOrderNumber)) {
+				detailShownOrderNumber = chargeRecord.orderNumber;
 				Intent intent = new Intent(getActivity(),
 						ChargeRecordDetailActivity.class);
 				intent.putExtra("order_number", chargeRecord.orderNumber);
@@ -314,7 +319,7 @@ public class ChargeRecordFragement extends Fragment {
 					loading.setVisibility(View.GONE);
 				}
 			} else if (msg.what == 1) {
-				if ("self".equals(device.tryOccupyBy)) {
+				if ("self".equals(device.tryOccupyBy) && chargeRecord != null) {
 					// 激活
 					orderNumberTv.setText(chargeRecord.orderNumber);
 					deviceNumberTv.setText(chargeRecord.deviceNumber);
