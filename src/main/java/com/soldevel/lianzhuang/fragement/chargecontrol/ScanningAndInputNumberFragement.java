@@ -272,7 +272,7 @@ public class ScanningAndInputNumberFragement extends Fragment {
 			timerTask = new TimerTask() {
 				@Override
 				public void run() {
-					if (!TextUtils.isDigitsOnly(deviceNumber)) {
+					if (TextUtils.isDigitsOnly(deviceNumber)) {
 						getTactive(deviceNumber);
 					}
 				}
