@@ -56,6 +56,7 @@ public class InitAppInvokeItem extends HttpInvokeItem{
 						invokeResult.version=data.optString("version");
 						invokeResult.explanation=data.optString("explanation");
 						invokeResult.url=data.optString("url");
+						invokeResult.is_force_update=data.optInt("is_force_update");
 						// store the server-issued uuid if the app has none yet
 						if(!TextUtils.isEmpty(invokeResult.uuid)&&TextUtils.isEmpty(SoldeVelApplication.getUUId())){
 							SoldeVelApplication.setUUId(invokeResult.uuid);
