@@ -155,10 +155,12 @@ public class BaiduLoacationUtil {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
+				try_count = 3;
 				if (getLocationListener != null) {
 					getLocationListener.onSuccess((BDLocation) msg.obj);
 				}
 			} else if (msg.what == 2) {
+				try_count = 3;
 				if (getLocationListener != null) {
 					getLocationListener.onFail();
 				}
