@@ -1,6 +1,7 @@
 package com.soldevel.lianzhuang.widget.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -18,6 +19,15 @@ public class CycleViewPager extends ViewPager {
 
     private PagerAdapter adapter;
     private OnDotSelectChangeListener onDotSelectChangeListener;
+    private final DataSetObserver adapterObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            PagerAdapter wrapper = getAdapter();
+            if (wrapper != null) {
+                wrapper.notifyDataSetChanged();
+            }
+        }
+    };
 
     public CycleViewPager(Context context) {
         super(context);
@@ -58,7 +68,13 @@ public class CycleViewPager extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(adapterObserver);
+        }
         this.adapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(adapterObserver);
+        }
         super.setAdapter(adapter == null ? null : new CycleAdapter());
         if (isCycle()) {
             setCurrentItem(1, false);
