@@ -337,15 +337,15 @@ public class DateAndTimePicker extends LinearLayout {
 			minute_list_code.add(getTempData(String.valueOf(i)));
 		}
 
-		// Day counts are fixed, with no leap-year handling. February has 28 days, August 31, other
-		// even months 30, and odd months 31.
+		// Day counts are fixed, with no leap-year handling. February has 28 days, April, June,
+		// September and November 30, and the other months 31.
 		for (int i = 1; i < 13; i++) {
 			ArrayList<String> days_list = new ArrayList<String>();
 			if (i == 2) {
 				for (int j = 1; j < 29; j++) {
 					days_list.add(String.valueOf(j));
 				}
-			} else if (i % 2 == 0) { // 取双月
+			} else if ((i < 8) == (i % 2 == 0)) { // 取小月
 				if (i == 8) {
 					for (int j = 1; j < 32; j++) {
 						days_list.add(String.valueOf(j));
@@ -355,7 +355,7 @@ public class DateAndTimePicker extends LinearLayout {
 						days_list.add(String.valueOf(j));
 					}
 				}
-			} else if (i % 2 == 1) { // 取单月
+			} else { // 取大月
 				for (int j = 1; j < 32; j++) {
 					days_list.add(String.valueOf(j));
 				}
