@@ -188,6 +188,7 @@ public class MyViewPage implements OnDotSelectChangeListener
 	 */
 	public void Recycle(boolean isForce)
 	{
+		viewHandler.removeCallbacksAndMessages(null);
 		if (viewpager instanceof ViewGroup) 
 		{
 			int count = viewpager.getChildCount();
