@@ -58,12 +58,11 @@ public class HttpTextCache {
 	}
 
 	public void Write(File file, String text) {
-		try {
-			OutputStream out = new FileOutputStream(file);
+		try (OutputStream out = new FileOutputStream(file)) {
 			out.write(text.getBytes("UTF-8"));
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
 		}
 	}
 }
