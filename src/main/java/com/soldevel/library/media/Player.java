@@ -83,7 +83,7 @@ public class Player {
                     if(mOnMediaPlayerListener != null)
                         mOnMediaPlayerListener.onFail(what + ":" + extra);
 
-                    return false;
+                    return true;
                 }
             });
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -126,13 +126,17 @@ public class Player {
     }
 
     /**
-     * Does nothing when no player exists. If stop, reset or release throws, mMediaPlayer stays
-     * non-null and the message goes to onFail.
+     * Does nothing when no player exists. A stop that throws in the idle or error state is ignored.
+     * If reset or release throws, mMediaPlayer stays non-null and the message goes to onFail.
      */
     public void Stop() {
         if (mMediaPlayer != null) {
             try {
-                mMediaPlayer.stop();
+                try {
+                    mMediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mMediaPlayer.reset();
                 mMediaPlayer.release();
                 mMediaPlayer = null;
