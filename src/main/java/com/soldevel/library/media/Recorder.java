@@ -134,7 +134,10 @@ public class Recorder {
                 this.mOnMediaRecoderListener.onStart();
         } catch (Exception e) {
             // Any setup failure releases the recorder and reports the exception message.
-            this.Stop();
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
             e.printStackTrace();
             if (mOnMediaRecoderListener != null)
                 this.mOnMediaRecoderListener.onFail(e.getMessage());
