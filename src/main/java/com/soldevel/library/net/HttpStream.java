@@ -69,15 +69,22 @@ public class HttpStream extends HttpRequest {
 		try {
 			randomAccessFile = new RandomAccessFile(savePath, "rw");
 			// Writing starts at mDownloadedBytes, so a partial file is resumed rather than
-			// truncated. Bytes past the new end are left in place.
+			// truncated. Bytes past the new end are cut off once the body is written.
 			randomAccessFile.seek(mDownloadedBytes);
 			int readCount = 0;
 			while ((readCount = inStrmResponse.read(buf)) != -1) {
 				randomAccessFile.write(buf, 0, readCount);
 			}
+			randomAccessFile.setLength(randomAccessFile.getFilePointer());
 			randomAccessFile.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (randomAccessFile != null) {
+				try {
+					randomAccessFile.close();
+				} catch (IOException ignored) {
+				}
+			}
 			Release();
 			// On failure the error message is returned instead of a path. IS_OK is not set on this
 			// path, which is how callers tell the two apart.
