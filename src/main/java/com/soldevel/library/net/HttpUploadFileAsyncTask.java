@@ -140,8 +140,8 @@ public class HttpUploadFileAsyncTask extends AsyncTask<Void, Integer, String> {
 			String LINE_START = "----------------------------" + tag + LINE_END;
 			ds.writeBytes(LINE_START);
 
-			String disposition = "Content-Disposition: form-data; name=\"" + mFormFieldName + "\"; filename=" + mFileName + LINE_END;
-			ds.writeBytes(disposition);
+			String disposition = "Content-Disposition: form-data; name=\"" + mFormFieldName + "\"; filename=\"" + mFileName + "\"" + LINE_END;
+			ds.write(disposition.getBytes("UTF-8"));
 			ds.writeBytes("Content-Type: application/octet-stream" + LINE_END);
 			ds.writeBytes(LINE_END);
 			ds.write(toUploadData, 0, toUploadData.length);
@@ -168,7 +168,7 @@ public class HttpUploadFileAsyncTask extends AsyncTask<Void, Integer, String> {
 				mResponse = "返回状态码：" + statusCode + "，请求url：" + mUrl;
 			}
 		} catch (Exception e) {
-			mResponse = e.getMessage();
+			mResponse = (e.getMessage() != null) ? e.getMessage() : e.toString();
 		}
 
 		// Cleanup runs after both success and exceptions. The early file-read return has nothing
@@ -200,6 +200,9 @@ public class HttpUploadFileAsyncTask extends AsyncTask<Void, Integer, String> {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		}
+		if (mHttpURLConnection != null) {
+			mHttpURLConnection.disconnect();
 		}
 		return mResponse;
 	}
