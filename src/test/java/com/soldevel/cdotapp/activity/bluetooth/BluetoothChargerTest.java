@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -176,6 +177,17 @@ public class BluetoothChargerTest extends AppTest {
     }
 
     @Test
+    public void reopeningTheLastChargerOutOfRangeShowsItMatchingNotConnected() {
+        MyApplication.putValue("selectBluetoothName", NUMBER);
+        MyApplication.putValue("selectBluetoothAddress", MAC);
+        SearchBluetoothActivity search = search();
+        list(search).getChildAt(0).performClick();
+        BluetoothDetailActivity detail = Host.follow(search);
+        Host.pass(100);
+        assertEquals("正在配对…", text(detail, R.id.match_status_tv));
+    }
+
+    @Test
     public void refusedIdentityCheckDisconnects() {
         BluetoothDetailActivity detail = connect(new Charger(NUMBER, "AnotherChargersKey999"));
         assertEquals("蓝牙已断开", text(detail, R.id.match_status_tv));
@@ -209,6 +221,7 @@ public class BluetoothChargerTest extends AppTest {
         charging.findViewById(R.id.handle_btn).performClick();
         Host.pass(100);
         assertEquals("停止充电失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("充电中", text(charging, R.id.middle_text_tv));
         assertTrue(charging.findViewById(R.id.handle_btn).isEnabled());
         assertEquals(Charger.State.CHARGING, charger.getState());
