@@ -3,9 +3,11 @@ package com.soldevel.cdotapp.activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.MyApplication;
 import com.soldevel.cdotapp.R;
+import com.soldevel.cdotapp.Screens;
 import com.soldevel.cdotapp.activity.main.MainActivity;
 
 import org.junit.Test;
@@ -53,6 +55,17 @@ public class SplashActivityTest extends AppTest {
         // the exit (System.exit) is the message the screen posts for 2 s later
         assertTrue(splash.handler.hasMessages(0));
         assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyStatementListTellsOfNoNetworkAndExits() {
+        JsonArray policies = server.data().getAsJsonArray("policies");
+        while (policies.size() > 0) policies.remove(0);
+        SplashActivity splash = Host.start(SplashActivity.class);
+        Host.waitFor(() -> splash.handler.hasMessages(0));
+
+        assertEquals("无网络，App即将退出", Screens.toast());
+        assertNull(Host.dialog());
     }
 
     @Test
