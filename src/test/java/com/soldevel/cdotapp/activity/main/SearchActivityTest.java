@@ -63,6 +63,21 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
+    public void eachStationOpenedFromTheResultsIsKeptInTheHistory() {
+        SearchActivity screen = Host.start(SearchActivity.class);
+        SearchResultActivity result = search(screen, "浦东");
+        LinearLayout list = result.findViewById(R.id.search_result_list_layout);
+        Screens.rowWith(list, "陆家嘴中心充电站").performClick();
+        Host.started(result);
+        Screens.rowWith(list, "张江科学城充电站").performClick();
+        Host.started(result);
+
+        result.onBackPressed();
+        assertEquals("陆家嘴中心充电站-上海市浦东新区陆家嘴环路1000号,张江科学城充电站-上海市浦东新区张江路665号",
+                MyApplication.getVlaue("search_history", ""));
+    }
+
+    @Test
     public void aKeywordThatMatchesNothingShowsTheEmptyStateAndStaysInTheHistory() {
         SearchActivity screen = Host.start(SearchActivity.class);
         SearchResultActivity result = search(screen, "北京");
