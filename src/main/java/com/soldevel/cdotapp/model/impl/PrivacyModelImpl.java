@@ -43,9 +43,12 @@ public class PrivacyModelImpl implements PrivacyModel {
                 if (out !=null){
                     // Before the result is handed on, the first policy's url is overwritten with
                     // its real url, so listeners reading getUrl() on that entry see the real url.
-                    // Only entry 0 is changed; the others keep their original url.
-                    String reallUrl = ((PrivacyPolicy) out.getData().get(0)).getRealUrl();
-                    ((PrivacyPolicy) out.getData().get(0)).setUrl(reallUrl);
+                    // Only entry 0 is changed; the others keep their original url. An empty or
+                    // missing list is handed on as it is.
+                    if (out.getData() != null && !out.getData().isEmpty()){
+                        String reallUrl = ((PrivacyPolicy) out.getData().get(0)).getRealUrl();
+                        ((PrivacyPolicy) out.getData().get(0)).setUrl(reallUrl);
+                    }
                     listener.onSuccess(out);
                 }else {
                     listener.onFail();
