@@ -282,7 +282,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoActivityPresenter, Us
             sexTv.setText(userEntity.getGender());
         }
         if (!TextUtils.isEmpty(userEntity.getPhone())) {
-            phoneTv.setText(StringUtil.getStar(userEntity.getPhone(), 3, 6));
+            phoneTv.setText(StringUtil.getStar(userEntity.getPhone(), 3, 7));
         }
         // A status matching none of the four constants is shown the same way as the
         // not-yet-approved case.

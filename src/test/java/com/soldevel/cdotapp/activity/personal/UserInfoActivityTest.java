@@ -47,7 +47,7 @@ public class UserInfoActivityTest extends AccountTest {
         loggedIn();
         UserInfoActivity info = open("小明");
         assertEquals("男", text(info, R.id.sex_tv));
-        assertEquals("138***38000", text(info, R.id.phone_tv));
+        assertEquals("138****8000", text(info, R.id.phone_tv));
 
         click(info, R.id.nickname_layout);
         Dialog dialog = Host.dialog();
