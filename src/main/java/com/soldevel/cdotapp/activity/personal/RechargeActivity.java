@@ -365,6 +365,8 @@ public class RechargeActivity extends BaseActivity<RechargeActivityPresenter, Re
                         showToast(R.mipmap.icon_mistaken, "请先安装微信应用");
                     }
                 }
+            } else {
+                dismisLoading();
             }
         } else if (mPresenter.payType == 2) {//银联
             // The order's union_payInfo is passed as the transaction number tn.
