@@ -125,7 +125,12 @@ public class RechargeActivityPresenter extends BasePresenter<RechargeActivityVie
             mView.showToast(R.mipmap.icon_mistaken, R.string.please_input_recharge_amount);
             return;
         }
-        double val = Double.valueOf(rechargeAccount);
+        double val;
+        try {
+            val = Double.valueOf(rechargeAccount);
+        } catch (NumberFormatException e) {
+            val = 0;
+        }
         if (!(val <= 500)) {
             mView.showToast(R.mipmap.icon_mistaken, R.string.recharge_money_limit);
         } else if (val == 0) {
