@@ -160,8 +160,13 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticeActivityPrese
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled or failed login changes nothing.
+        // A cancelled or failed login changes nothing, except that a still logged-out screen
+        // started from a notification is closed.
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == CommonRequestCode.TO_LOGIN && mPresenter.fromNotification
+                    && MyApplication.getIsLoginOut()) {
+                onBackPressed();
+            }
             return;
         }
         if (requestCode == CommonRequestCode.TO_LOGIN) {
