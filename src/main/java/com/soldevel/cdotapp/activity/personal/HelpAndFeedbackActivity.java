@@ -328,6 +328,23 @@ public class HelpAndFeedbackActivity extends BaseActivity<HelpAndFeedbackActivit
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPresenter.tempFile != null) {
+            outState.putString("temp_file_path", mPresenter.tempFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String tempFilePath = savedInstanceState.getString("temp_file_path");
+        if (tempFilePath != null) {
+            mPresenter.tempFile = new File(tempFilePath);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are dropped. The shown photo and address stay as they were.
