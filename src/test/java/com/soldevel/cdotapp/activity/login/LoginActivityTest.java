@@ -68,6 +68,18 @@ public class LoginActivityTest extends AccountTest {
     }
 
     @Test
+    public void aLoginTheServerNeverAnswersSaysSo() {
+        LoginActivity login = loginScreen();
+        type(login, R.id.phone_number_edit, PHONE);
+        type(login, R.id.password_edit, PASSWORD);
+        server.stop();
+        submit(login);
+
+        assertEquals("登录失败", waitForToast());
+        assertTrue(MyApplication.getIsLoginOut());
+    }
+
+    @Test
     public void smsCodeLogin() {
         LoginActivity login = loginScreen();
         sendCode(login, PHONE);
