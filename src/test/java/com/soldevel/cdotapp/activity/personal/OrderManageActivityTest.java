@@ -1,11 +1,14 @@
 package com.soldevel.cdotapp.activity.personal;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.R;
+import com.soldevel.cdotapp.activity.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -13,6 +16,7 @@ import host.Host;
 
 import static com.soldevel.cdotapp.Screens.click;
 import static com.soldevel.cdotapp.Screens.listIn;
+import static com.soldevel.cdotapp.Screens.returnResult;
 import static com.soldevel.cdotapp.Screens.rowCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,5 +70,15 @@ public class OrderManageActivityTest extends AppTest {
         assertFalse(Host.texts(list).contains("64.00元"));
         // the server keeps the deletion
         assertEquals(2, rowCount(openOrders().pullRecyclerView));
+    }
+
+    @Test
+    public void aLoginLeftFromANotificationsOrdersClosesThem() {
+        OrderManageActivity orders = Host.open(new Intent(RuntimeEnvironment.getApplication(), OrderManageActivity.class)
+                .putExtra("is_from_notification", true));
+        LoginActivity login = Host.follow(orders);
+        click(login, R.id.back_layout);
+        returnResult(orders, login);
+        assertTrue(orders.isFinishing());
     }
 }
