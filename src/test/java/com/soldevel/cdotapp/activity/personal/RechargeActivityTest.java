@@ -93,6 +93,11 @@ public class RechargeActivityTest extends AppTest {
         click(recharge.goPayBtn);
         assertEquals(MyApplication.getStr(R.string.recharge_money_limit), toast());
 
+        // a decimal point alone, which the amount's keyboard allows, counts as zero
+        recharge.rechargeAccountEdit.setText(".");
+        click(recharge.goPayBtn);
+        assertEquals(MyApplication.getStr(R.string.recharge_money_not_zero), toast());
+
         recharge.rechargeAccountEdit.setText("0");
         click(recharge.goPayBtn);
         assertEquals(MyApplication.getStr(R.string.recharge_money_not_zero), toast());
