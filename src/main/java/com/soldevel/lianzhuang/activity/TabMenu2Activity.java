@@ -377,7 +377,7 @@ public class TabMenu2Activity extends FragmentActivity
 	/**
 	 * 按段比较版本号
 	 */
-	private static int compareVersion(String a, String b)
+	public static int compareVersion(String a, String b)
 	{
 		String[] x = a.split("\\.");
 		String[] y = b.split("\\.");

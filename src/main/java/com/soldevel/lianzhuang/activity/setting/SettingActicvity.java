@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.soldevel.cdotapp.R;
 import com.soldevel.lianzhuang.BaseActivity;
 import com.soldevel.lianzhuang.SoldeVelApplication;
+import com.soldevel.lianzhuang.activity.TabMenu2Activity;
 import com.soldevel.lianzhuang.activity.WebViewActivity;
 import com.soldevel.lianzhuang.activity.personal.FeedBackActivity;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
@@ -174,20 +175,16 @@ public class SettingActicvity extends BaseActivity implements View.OnClickListen
 								if (TextUtils.isEmpty(result.version)) {
 									showToast(R.string.is_newest_version);
 								} else {
-									String new_version = result.version.replace(".", "");
+									String new_version = result.version;
 
 									String now_version = "0";
 									try {
-										now_version = SettingActicvity.this.getPackageManager().getPackageInfo(SettingActicvity.this.getPackageName(), 0).versionName
-												.replace(".", "");
+										now_version = SettingActicvity.this.getPackageManager().getPackageInfo(SettingActicvity.this.getPackageName(), 0).versionName;
 									} catch (PackageManager.NameNotFoundException e) {
 										e.printStackTrace();
 									}
 
-									int new_version_name = Integer.valueOf(new_version);
-									int now_version_name = Integer.valueOf(now_version);
-
-									if (new_version_name > now_version_name && !TextUtils.isEmpty(url)) {
+									if (TabMenu2Activity.compareVersion(new_version, now_version) > 0 && !TextUtils.isEmpty(url)) {
 										SoldeVelApplication.setHasNewVersion(true);
 
 										alertDialog.setTitle(R.string.update_apk_dialog_title);
