@@ -193,6 +193,7 @@ public class ChangeGenderActivvity extends BaseActivity {
 			public void OnFail(boolean is_cache, String reason) {
 				if(!isFinishing()) {
 					handler.sendEmptyMessage(0) ;
+					showToast(reason) ;
 				}
 			}
 		});
