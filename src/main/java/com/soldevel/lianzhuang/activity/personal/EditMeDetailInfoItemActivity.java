@@ -264,8 +264,9 @@ public class EditMeDetailInfoItemActivity extends BaseActivity implements OnClic
 			public void OnFail(boolean isCache, String reason) {
 				if (EditMeDetailInfoItemActivity.this.isFinishing())
 					return;
-				// A failed request only hides the loading view and shows no message.
+				// A failed request hides the loading view and shows its reason.
 				handler.sendEmptyMessage(0);
+				showToast(reason);
 			}
 		});
 	}
