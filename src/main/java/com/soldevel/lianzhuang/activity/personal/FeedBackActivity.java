@@ -157,6 +157,7 @@ public class FeedBackActivity extends BaseActivity {
 				if (FeedBackActivity.this.isFinishing())
 					return;
 				handler.sendEmptyMessage(0);
+				showToast(reason);
 			}
 		});
 	}
