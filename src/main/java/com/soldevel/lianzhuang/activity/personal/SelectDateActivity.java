@@ -165,6 +165,7 @@ public class SelectDateActivity extends BaseActivity {
 			public void OnFail(boolean isCache, String sMsg) {
 				if (!isFinishing()) {
 					handler.sendEmptyMessage(0);
+					SelectDateActivity.this.showToast(sMsg);
 				}
 			}
 		});
