@@ -225,11 +225,11 @@ public class SearchResultActivityPresenter extends BasePresenter<SearchResultAct
 
     /**
      * Keys are written in the order they were added, so the last one searched ends up last in the
-     * stored history.
+     * stored history. Keys containing a comma are not kept, since the stored history is comma-joined.
      */
     public void addSearchKeyToSearchHistory(){
         for(String key:searchKey){
-            if(TextUtils.isEmpty(key)){
+            if(TextUtils.isEmpty(key)||key.contains(",")){
                 continue;
             }else{
                 addToSearchHistory(key);
