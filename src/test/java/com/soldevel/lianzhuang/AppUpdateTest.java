@@ -59,6 +59,13 @@ public class AppUpdateTest extends SignedInTest {
     }
 
     @Test
+    public void aMajorReleaseWithFewerPartsIsOffered() {
+        server.data().getAsJsonObject("version").addProperty("version", "2.0");
+        Host.start(TabMenu2Activity.class);
+        offer();
+    }
+
+    @Test
     public void theSettingsCheckOffersItToo() {
         SettingActicvity settings = Host.start(SettingActicvity.class);
         settings.findViewById(R.id.chect_update_layout).performClick();
