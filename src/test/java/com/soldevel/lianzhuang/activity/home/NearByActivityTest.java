@@ -1,5 +1,6 @@
 package com.soldevel.lianzhuang.activity.home;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -25,6 +26,7 @@ import java.util.List;
 import host.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The nearby list from the map: the distance and district filter, the sort orders and the type filter. */
 public class NearByActivityTest extends OlderJobTest {
@@ -49,8 +51,10 @@ public class NearByActivityTest extends OlderJobTest {
 
     /** Opens the popup of a filter tab and gives its view. */
     private View tab(int id) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         nearby.findViewById(id).performClick();
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
         return popup.getContentView();
     }
 
