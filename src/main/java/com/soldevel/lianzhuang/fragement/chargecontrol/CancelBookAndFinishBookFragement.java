@@ -326,7 +326,7 @@ public class CancelBookAndFinishBookFragement extends Fragment {
 
 					@Override
 					public void OnFail(boolean isCache, String reason) {
-						if (!getActivity().isFinishing()) {
+						if (getActivity() != null && !getActivity().isFinishing()) {
 							handler.sendEmptyMessage(0);
 							SoldeVelApplication.getInstance()
 									.showFailedReason(reason);
