@@ -301,7 +301,7 @@ public class CancelTimingAndFinishTimingFragement extends Fragment {
                     @Override
                     public void OnSuccess(HttpInvokeItem item,
                                           boolean isCache, String cacheFilePath) {
-                        if (getActivity().isFinishing()) {
+                        if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
                         // isHide starts as true, so poll results are dropped until
@@ -340,7 +340,7 @@ public class CancelTimingAndFinishTimingFragement extends Fragment {
 
                     @Override
                     public void OnFail(boolean isCache, String reason) {
-                        if (getActivity().isFinishing()) {
+                        if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
                         handler.sendEmptyMessage(0);
