@@ -424,7 +424,7 @@ public class ChargeAndTimingChargeFragement extends Fragment {
             @Override
             public void OnFail(boolean isCache, String reason) {
                 // Failures are reported only while the activity is still running.
-                if (!getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     handler.sendEmptyMessage(0);
                     SoldeVelApplication.getInstance().showFailedReason(reason);
                 }
