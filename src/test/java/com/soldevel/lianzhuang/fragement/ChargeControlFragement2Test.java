@@ -166,6 +166,28 @@ public class ChargeControlFragement2Test extends SignedInTest {
     }
 
     @Test
+    public void aChargeCanBeTimedForTheLastDayOfDecember() {
+        call("account/device/bind", "device_number", "3100990001");
+        call("station/device/occupy", "device_number", "3100990001");
+        server.advance(3); // the pile unlocks
+        MySoldeVelActivity mine = Host.start(MySoldeVelActivity.class);
+        ListView list = mine.findViewById(R.id.listview);
+        Host.waitFor(() -> Host.texts(list).contains("[3100990001]"));
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.cur_status_layout).performClick();
+        page = start(shadowOf(mine).getNextStartedActivity()).chargeControlFragement.getView();
+        waitForPanel(R.id.charge_and_time_charge_layout);
+        page.findViewById(R.id.time_charge_btn).performClick();
+        View picker = Host.dialog().findViewById(R.id.timepicker);
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        spin(picker, R.id.year, year);
+        spin(picker, R.id.mounth, "12");
+        spin(picker, R.id.day, "31");
+        confirm();
+        waitForPanel(R.id.cancel_time_and_finish_time_layout);
+        assertTrue(text(R.id.time_start_at_tv).startsWith(year + "-12-31 "));
+    }
+
+    @Test
     public void scanningAsksForALoginFirst() {
         SoldeVelApplication.setIsLogoutConfig(true);
         TabMenu2Activity tabs = start(null);
