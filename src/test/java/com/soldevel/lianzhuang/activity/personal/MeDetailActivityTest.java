@@ -18,8 +18,10 @@ import com.soldevel.lianzhuang.activity.commonality.PictureShowActivity;
 import com.soldevel.lianzhuang.activity.TabMenu2Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -178,6 +180,42 @@ public class MeDetailActivityTest extends OlderJobTest {
         Intent full = Shadows.shadowOf(again).getNextStartedActivity();
         assertEquals(PictureShowActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(face, full.getStringExtra("content"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheSystemRebuiltTheProfileGoesOnToTheCropper() throws Exception {
+        ResolveInfo cropper = new ResolveInfo();
+        cropper.activityInfo = new ActivityInfo();
+        cropper.activityInfo.packageName = "com.android.gallery3d";
+        cropper.activityInfo.name = "com.android.gallery3d.filtershow.crop.CropActivity";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), cropper);
+        loggedIn();
+        ActivityController<MeDetailActivity> profile = Robolectric.buildActivity(MeDetailActivity.class).setup();
+        profile.get().findViewById(R.id.my_info_layout).performClick();
+        Host.dialog().findViewById(R.id.top_layout).performClick();
+        Intent camera = Shadows.shadowOf(profile.get()).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        photo.createNewFile();
+
+        // the system lets the profile go while the camera is in front, and builds it anew for the photo
+        profile.recreate();
+        ShadowActivity shadow = Shadows.shadowOf(profile.get());
+        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(Uri.fromFile(photo), shadow.getNextStartedActivityForResult().intent.getData());
+        profile.pause().stop().destroy();
+    }
+
+    @Test
+    public void withNoCropperOnThePhoneAPickedPictureGetsTheProgramsMessage() {
+        MeDetailActivity profile = profile();
+        profile.findViewById(R.id.my_info_layout).performClick();
+        Host.dialog().findViewById(R.id.bottom_layout).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(profile);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/DCIM/picked.jpg"))));
+        waitForToast("获取图片失败");
     }
 
     private static void jpeg(File file, int side) throws Exception {
