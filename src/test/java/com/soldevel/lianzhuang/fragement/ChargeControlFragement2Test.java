@@ -19,7 +19,9 @@ import com.soldevel.lianzhuang.activity.personal.MySoldeVelActivity;
 import com.soldevel.lianzhuang.zxing.CaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
@@ -193,5 +195,16 @@ public class ChargeControlFragement2Test extends SignedInTest {
         TabMenu2Activity tabs = start(null);
         chargeTab(tabs).findViewById(R.id.start_scanning_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theChargeTabStillOpensOnceTheTurnedPhoneRebuiltTheMainScreen() {
+        SoldeVelApplication.setIsLogoutConfig(true);
+        ActivityController<TabMenu2Activity> main = Robolectric.buildActivity(TabMenu2Activity.class).setup();
+        chargeTab(main.get());
+        main.recreate();
+        page = chargeTab(main.get());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.scanning_layout).getVisibility());
+        main.pause().stop().destroy();
     }
 }
