@@ -34,12 +34,9 @@ public class AccountBillListAdapter<T> extends BaseAdapter<RecyclerView.ViewHold
     private ArrayList<AccountMonarr> monarrs = null;
 
     public AccountBillListAdapter(Context context) {
-        super(context);
+        this(context, null);
     }
 
-    /**
-     * Only this constructor loads the format strings that binding uses.
-     */
     public AccountBillListAdapter(Context context, ArrayList<T> list) {
         super(context, list);
         rmb = context.getResources().getString(R.string.rmb);
