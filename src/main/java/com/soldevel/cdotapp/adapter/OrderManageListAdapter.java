@@ -33,12 +33,9 @@ public class OrderManageListAdapter<T> extends BaseAdapter<OrderManageListAdapte
     private String chargeQuantityFormat;
 
     public OrderManageListAdapter(Context context){
-        super(context);
+        this(context,null);
     }
 
-    /**
-     * Format strings are loaded only here; the one-argument constructor leaves them unset.
-     */
     public OrderManageListAdapter(Context context,ArrayList<T> dateList){
         super(context,dateList);
         rmbFormat = context.getResources().getString(R.string.rmb);
