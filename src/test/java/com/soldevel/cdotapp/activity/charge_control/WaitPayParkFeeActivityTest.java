@@ -5,6 +5,8 @@ import android.Manifest;
 import com.soldevel.cdotapp.ChargeTest;
 import com.soldevel.cdotapp.R;
 import com.soldevel.cdotapp.activity.main.MainActivity;
+import com.soldevel.cdotapp.activity.personal.ChargeOrderDetailActivity;
+import com.soldevel.cdotapp.activity.personal.OrderManageActivity;
 import com.soldevel.cdotapp.activity.zxing.CaptureActivity;
 import com.soldevel.cdotapp.utils.UserInfoUtil;
 import com.soldevel.cdotapp.weight.zbar.ZBarScannerView;
@@ -14,7 +16,10 @@ import org.junit.Test;
 
 import host.Host;
 
+import static com.soldevel.cdotapp.Screens.click;
 import static com.soldevel.cdotapp.Screens.grant;
+import static com.soldevel.cdotapp.Screens.listIn;
+import static com.soldevel.cdotapp.Screens.rowCount;
 import static com.soldevel.cdotapp.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +67,23 @@ public class WaitPayParkFeeActivityTest extends ChargeTest {
         continuePay.findViewById(R.id.pay_btn).performClick();
         PayCompleteActivity receipt = next(PayCompleteActivity.class);
         Host.waitFor(() -> text(receipt, R.id.had_pay_amount_tv).equals("已付停车费10.00元"));
+    }
+
+    @Test
+    public void theOrderDetailTakesTheParkingReductionOffWhatWasPaid() {
+        WaitPayParkFeeActivity fee = parkFeeDue();
+        fee.findViewById(R.id.pay_btn).performClick();
+        CaptureActivity capture = next(CaptureActivity.class);
+        assertTrue(((ZBarScannerView) capture.findViewById(R.id.zBarScannerView)).deliver("5"));
+        next(ContinuePayActivity.class).findViewById(R.id.pay_btn).performClick();
+        next(PayCompleteActivity.class);
+        OrderManageActivity orders = Host.start(OrderManageActivity.class);
+        Host.waitFor(() -> rowCount(orders) > 0);
+        click(listIn(orders.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.parent_view));
+        ChargeOrderDetailActivity detail = Host.follow(orders);
+        Host.waitFor(() -> text(detail, R.id.real_pay_tv).length() > 0);
+        // the charge's 15.40, and 20.00 of parking less its 10.00 reduction
+        assertEquals("25.40元", text(detail, R.id.real_pay_tv));
     }
 
     @Test
