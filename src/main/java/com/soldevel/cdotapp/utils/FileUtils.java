@@ -25,14 +25,17 @@ public class FileUtils {
                 file.delete();
             file.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(file);
-            byte[] buffer = new byte[inputStream.available()];
-            int lenght = 0;
-            while ((lenght = inputStream.read(buffer)) != -1) {
-                fos.write(buffer, 0, lenght);
+            try {
+                byte[] buffer = new byte[inputStream.available()];
+                int lenght = 0;
+                while ((lenght = inputStream.read(buffer)) != -1) {
+                    fos.write(buffer, 0, lenght);
+                }
+                fos.flush();
+            } finally {
+                fos.close();
+                inputStream.close();
             }
-            fos.flush();
-            fos.close();
-            inputStream.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
