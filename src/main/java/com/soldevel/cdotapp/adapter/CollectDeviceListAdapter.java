@@ -98,6 +98,7 @@ public class CollectDeviceListAdapter<T> extends BaseAdapter<CollectDeviceListAd
             } else {
                 holder.cocurrent_device_layout.setVisibility(View.VISIBLE);
             }
+            holder.item_select_iv.setSelected(station.isSelect);
             holder.item_select_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
