@@ -39,6 +39,7 @@ public class PrivateDeviceManageListAdapter<T> extends BaseAdapter<RecyclerView.
 
     public PrivateDeviceManageListAdapter(Context context) {
         super(context);
+        deviceCountFormat = context.getResources().getString(R.string.device_count);
     }
 
     public PrivateDeviceManageListAdapter(Context context, ArrayList<T> datas) {
