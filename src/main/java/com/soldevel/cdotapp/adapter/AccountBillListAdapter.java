@@ -34,12 +34,9 @@ public class AccountBillListAdapter<T> extends BaseAdapter<RecyclerView.ViewHold
     private ArrayList<AccountMonarr> monarrs = null;
 
     public AccountBillListAdapter(Context context) {
-        super(context);
+        this(context, null);
     }
 
-    /**
-     * Only this constructor loads the format strings that binding uses.
-     */
     public AccountBillListAdapter(Context context, ArrayList<T> list) {
         super(context, list);
         rmb = context.getResources().getString(R.string.rmb);
@@ -72,6 +69,11 @@ public class AccountBillListAdapter<T> extends BaseAdapter<RecyclerView.ViewHold
         // is shown.
         AccountBill accountBill = (AccountBill) datas.get(position);
         if (holder instanceof AccountBillListAdapter.TitleViewHolder) {
+            if (accountBill == null) {
+                ((TitleViewHolder) holder).mouthTv.setText("");
+                ((TitleViewHolder) holder).mouthTotalConsumeTv.setText("");
+                return;
+            }
             int index = accountBill.time.indexOf("-");
             String year = accountBill.time.substring(0, 4);
             String date = accountBill.time.substring(index + 1, accountBill.time.length());
@@ -88,7 +90,7 @@ public class AccountBillListAdapter<T> extends BaseAdapter<RecyclerView.ViewHold
             if (position == datas.size() - 1) {
                 ((ItemViewHolder) holder).bottomLine.setVisibility(View.GONE);
             } else {
-                if (((AccountBill) datas.get(position + 1)).isTitle) {
+                if (datas.get(position + 1) == null || ((AccountBill) datas.get(position + 1)).isTitle) {
                     ((ItemViewHolder) holder).bottomLine.setVisibility(View.GONE);
                 } else {
                     ((ItemViewHolder) holder).bottomLine.setVisibility(View.VISIBLE);
