@@ -45,7 +45,7 @@ public class OpenInvoiceModelImpl implements OpenInvoiceModel {
                 // The cast assumes the factory hands back the same invoke item that was submitted;
                 // any other item type throws ClassCastException here.
                 GetInvoiceTitleAndMailInvokeItem.GetInvoiceTitleAndMailResult out =
-                        (GetInvoiceTitleAndMailInvokeItem.GetInvoiceTitleAndMailResult) ((GetInvoiceTitleAndMailInvokeItem)item).getOutput();
+                        ((GetInvoiceTitleAndMailInvokeItem)item).getOutput();
                 // A successful transport with no parsed output is reported through the no-argument
                 // onFail, kept apart from the network-failure overload below.
                 if (out != null) {
@@ -77,7 +77,7 @@ public class OpenInvoiceModelImpl implements OpenInvoiceModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 DeleteAddressMailInvokeItem.DeleteAddressMailResult out =
-                        (DeleteAddressMailInvokeItem.DeleteAddressMailResult) ((DeleteAddressMailInvokeItem)item).getOutput();
+                        ((DeleteAddressMailInvokeItem)item).getOutput();
                 // Same null-output rule as getInvoiceAndMailData: null parsed output goes to
                 // onFail().
                 if (out != null) {
@@ -107,7 +107,7 @@ public class OpenInvoiceModelImpl implements OpenInvoiceModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 DeleteInvoiceTitleInvokeItem.DeleteInvoiceTitleResult out =
-                        (DeleteInvoiceTitleInvokeItem.DeleteInvoiceTitleResult) ((DeleteInvoiceTitleInvokeItem)item).getOutput();
+                        ((DeleteInvoiceTitleInvokeItem)item).getOutput();
                 if (out != null) {
                     listener.onSuccess(out);
                 }else {
@@ -135,7 +135,7 @@ public class OpenInvoiceModelImpl implements OpenInvoiceModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 ApplyInvoiceOrdersInvokeItem.ApplyInvoiceOrdersResult out =
-                        (ApplyInvoiceOrdersInvokeItem.ApplyInvoiceOrdersResult) ((ApplyInvoiceOrdersInvokeItem)item).getOutput();
+                        ((ApplyInvoiceOrdersInvokeItem)item).getOutput();
                 if (out != null) {
                     listener.onSuccess(out);
                 }else {

@@ -41,7 +41,7 @@ public class OrderManageModelImpl implements OrderManageModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 GetChargeOrderListInvokeItem.GetChargeOrderListResult out =
-                        (GetChargeOrderListInvokeItem.GetChargeOrderListResult) ((GetChargeOrderListInvokeItem)item).getOutput();
+                        ((GetChargeOrderListInvokeItem)item).getOutput();
                 // Null parsed output becomes the no-argument onFail, separate from transport
                 // failure.
                 if (out !=null){
@@ -73,7 +73,7 @@ public class OrderManageModelImpl implements OrderManageModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 UpdateChargeOrderInvokeItem.UpdateChargeOrderResult out =
-                        (UpdateChargeOrderInvokeItem.UpdateChargeOrderResult) ((UpdateChargeOrderInvokeItem) item).getOutput();
+                        ((UpdateChargeOrderInvokeItem) item).getOutput();
                 if (out !=null){
                     listener.onSuccess(out);
                 }else {

@@ -42,7 +42,7 @@ public class PayCompleteModelImpl implements PayCompleteModel {
                 // The cast relies on the factory returning the submitted item; a null output is
                 // routed to onFail() rather than onSuccess.
                 GetChargeOrderDetailInvokeItem.GetChargeOrderDetailResult out =
-                        (GetChargeOrderDetailInvokeItem.GetChargeOrderDetailResult) ((GetChargeOrderDetailInvokeItem)item).getOutput();
+                        ((GetChargeOrderDetailInvokeItem)item).getOutput();
                 if(out !=null){
                     listener.onSuccess(out);
                 }else {
@@ -73,7 +73,7 @@ public class PayCompleteModelImpl implements PayCompleteModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 ShareCallbackInvokeItem.ShareCallbackResult out =
-                        (ShareCallbackInvokeItem.ShareCallbackResult) ((ShareCallbackInvokeItem)item).getOutput();
+                        ((ShareCallbackInvokeItem)item).getOutput();
                 if(out !=null){
                     listener.onSuccess(out);
                 }else {

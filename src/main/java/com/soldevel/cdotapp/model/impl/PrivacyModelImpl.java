@@ -39,15 +39,15 @@ public class PrivacyModelImpl implements PrivacyModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 GetPrivacyPolicyListInvokeItem.GetPrivacyPolicyListResult out =
-                        (GetPrivacyPolicyListInvokeItem.GetPrivacyPolicyListResult) ((GetPrivacyPolicyListInvokeItem)item).getOutput();
+                        ((GetPrivacyPolicyListInvokeItem)item).getOutput();
                 if (out !=null){
                     // Before the result is handed on, the first policy's url is overwritten with
                     // its real url, so listeners reading getUrl() on that entry see the real url.
                     // Only entry 0 is changed; the others keep their original url. An empty or
                     // missing list is handed on as it is.
                     if (out.getData() != null && !out.getData().isEmpty()){
-                        String reallUrl = ((PrivacyPolicy) out.getData().get(0)).getRealUrl();
-                        ((PrivacyPolicy) out.getData().get(0)).setUrl(reallUrl);
+                        String reallUrl = out.getData().get(0).getRealUrl();
+                        out.getData().get(0).setUrl(reallUrl);
                     }
                     listener.onSuccess(out);
                 }else {

@@ -39,7 +39,7 @@ public class PrivateDeviceManageModelImpl implements PrivateDeviceManageModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 GetMyDeviceListInvokeItem.GetMyDeviceListResult out =
-                        (GetMyDeviceListInvokeItem.GetMyDeviceListResult) ((GetMyDeviceListInvokeItem) item).getOutput();
+                        ((GetMyDeviceListInvokeItem) item).getOutput();
                 // Null parsed output is reported through onFail() with no arguments, distinct from
                 // the network failure path.
                 if (out != null) {
@@ -71,7 +71,7 @@ public class PrivateDeviceManageModelImpl implements PrivateDeviceManageModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 UnBindDeviceInvokeItem.UnBindDeviceResult out =
-                        (UnBindDeviceInvokeItem.UnBindDeviceResult) ((UnBindDeviceInvokeItem)item).getOutput();
+                        ((UnBindDeviceInvokeItem)item).getOutput();
                 // Same rule: only non-null output counts as success.
                 if (out != null){
                     listener.onSuccess(out);

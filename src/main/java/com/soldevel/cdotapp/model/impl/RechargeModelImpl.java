@@ -40,7 +40,7 @@ public class RechargeModelImpl implements RechargeModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 GetDepositOrderInvokeItem.GetDepositOrderResult out =
-                        (GetDepositOrderInvokeItem.GetDepositOrderResult) ((GetDepositOrderInvokeItem)item).getOutput();
+                        ((GetDepositOrderInvokeItem)item).getOutput();
                 // Null parsed output is reported through onFail().
                 if (out != null){
                     listener.onSuccess(out);

@@ -42,7 +42,7 @@ public class RegiestModelImpl implements RegiestModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 SendVerifyCodeInvokeItem.SendVerifyCodeResult out =
-                        (SendVerifyCodeInvokeItem.SendVerifyCodeResult) ((SendVerifyCodeInvokeItem)item).getOutput();
+                        ((SendVerifyCodeInvokeItem)item).getOutput();
                 // Success requires non-null parsed output.
                 if(out !=null){
                     listener.onSuccess(out);
@@ -73,7 +73,7 @@ public class RegiestModelImpl implements RegiestModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 RegiestInvokeItem.RegiestResult out =
-                        (RegiestInvokeItem.RegiestResult) ((RegiestInvokeItem)item).getOutput();
+                        ((RegiestInvokeItem)item).getOutput();
                 // A response that parses to null goes to onFail() without arguments instead of
                 // onSuccess.
                 if (out != null){
@@ -105,7 +105,7 @@ public class RegiestModelImpl implements RegiestModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 ForgetPasswordInvokeItem.ForgetPasswordResult out =
-                        (ForgetPasswordInvokeItem.ForgetPasswordResult) ((ForgetPasswordInvokeItem)item).getOutput();
+                        ((ForgetPasswordInvokeItem)item).getOutput();
                 if (out != null){
                     listener.onSuccess(out);
                 }else {
@@ -134,7 +134,7 @@ public class RegiestModelImpl implements RegiestModel {
             @Override
             public void onSuccess(HttpInvokeItem item, boolean byCache, String result) {
                 ResetPasswordInvokeItem.ResetPasswordResult out =
-                        (ResetPasswordInvokeItem.ResetPasswordResult)((ResetPasswordInvokeItem) item).getOutput();
+                        ((ResetPasswordInvokeItem) item).getOutput();
                 if (out != null){
                     listener.onSuccess(out);
                 }else {
