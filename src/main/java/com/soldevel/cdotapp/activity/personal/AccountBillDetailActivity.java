@@ -55,7 +55,7 @@ public class AccountBillDetailActivity extends BaseActivity<AccountBillDetailAct
             public void onStartRefreshing() {
                 // A refresh starts again from page 0, so the next load-more asks for page 1.
                 page = 0;
-                ((AccountBillDetailActivityPresenter) mPresenter).getData(page);
+                mPresenter.getData(page);
             }
         });
         pullRecyclerView.setOnLoadListener(new OnLoadListener() {
@@ -64,7 +64,7 @@ public class AccountBillDetailActivity extends BaseActivity<AccountBillDetailAct
                 // page is advanced before the request. After a refresh, two load-mores ask for
                 // pages 1 and then 2.
                 page++;
-                ((AccountBillDetailActivityPresenter) mPresenter).getData(page);
+                mPresenter.getData(page);
             }
         });
     }

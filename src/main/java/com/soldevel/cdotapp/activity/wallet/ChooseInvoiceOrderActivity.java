@@ -96,9 +96,9 @@ public class ChooseInvoiceOrderActivity extends BaseActivity<ChooseInvoiceOrderA
     @Override
     protected void initData() {
         super.initData();
-        ((ChooseInvoiceOrderActivityPresenter) mPresenter).adapter = new ChooseInvoiceOrderListAdapter(getApplicationContext(), new ArrayList());
-        ((ChooseInvoiceOrderActivityPresenter) mPresenter).adapter.setOnListItemSubsetClickListener(this);
-        pullRecyclerView.setAdapter(((ChooseInvoiceOrderActivityPresenter) mPresenter).adapter);
+        mPresenter.adapter = new ChooseInvoiceOrderListAdapter(getApplicationContext(), new ArrayList());
+        mPresenter.adapter.setOnListItemSubsetClickListener(this);
+        pullRecyclerView.setAdapter(mPresenter.adapter);
     }
 
     @OnClick({R.id.back_iv, R.id.select_all_iv, R.id.next_step_tv})
@@ -126,7 +126,7 @@ public class ChooseInvoiceOrderActivity extends BaseActivity<ChooseInvoiceOrderA
                 Bundle bundle = new Bundle();
                 // The total is passed in the same raw int units used by updateTotalAmountValue.
                 // "detail" carries the selected ids as returned by the presenter.
-                bundle.putInt("total_amount", ((ChooseInvoiceOrderActivityPresenter) mPresenter).adapter.getTotalSelectDataPayment());
+                bundle.putInt("total_amount", mPresenter.adapter.getTotalSelectDataPayment());
                 bundle.putString("detail", nStrIds);
                 openActivity(OpenInvoiceActivity.class, bundle);
                 break;
@@ -139,7 +139,7 @@ public class ChooseInvoiceOrderActivity extends BaseActivity<ChooseInvoiceOrderA
         if (action == 1) {
             // Recompute after every check change so the label and the next-step threshold follow
             // the current selection.
-            updateTotalAmountValue(((ChooseInvoiceOrderActivityPresenter) mPresenter).adapter.getTotalSelectDataPayment());
+            updateTotalAmountValue(mPresenter.adapter.getTotalSelectDataPayment());
         }
     }
 
@@ -207,8 +207,8 @@ public class ChooseInvoiceOrderActivity extends BaseActivity<ChooseInvoiceOrderA
         // The icon state is set first, then the adapter is updated. The total is recomputed from
         // the adapter afterwards, so it reflects the new selection.
         view.setSelected(isSelect);
-        ((ChooseInvoiceOrderActivityPresenter) mPresenter).adapter.setSelectAllStatus(isSelect);
-        updateTotalAmountValue(((ChooseInvoiceOrderActivityPresenter) mPresenter).adapter.getTotalSelectDataPayment());
+        mPresenter.adapter.setSelectAllStatus(isSelect);
+        updateTotalAmountValue(mPresenter.adapter.getTotalSelectDataPayment());
     }
 
     @Override

@@ -116,12 +116,12 @@ public class HistoryInvoiceActivity extends BaseActivity<HistoryInvoiceActivityP
         super.initData();
         ArrayList list = new ArrayList();
 
-        ((HistoryInvoiceActivityPresenter) mPresenter).checkingAdapter = new HistoryInvoiceListAdapter(this, list);
-        ((HistoryInvoiceActivityPresenter) mPresenter).createdAdapter = new HistoryInvoiceListAdapter(this, list);
-        ((HistoryInvoiceActivityPresenter) mPresenter).checkingAdapter.setOnListItemSubsetClickListener(this);
-        ((HistoryInvoiceActivityPresenter) mPresenter).createdAdapter.setOnListItemSubsetClickListener(this);
-        checkingPullToLoadRecyclerView.setAdapter(((HistoryInvoiceActivityPresenter) mPresenter).checkingAdapter);
-        createdPullToLoadRecyclerView.setAdapter(((HistoryInvoiceActivityPresenter) mPresenter).createdAdapter);
+        mPresenter.checkingAdapter = new HistoryInvoiceListAdapter(this, list);
+        mPresenter.createdAdapter = new HistoryInvoiceListAdapter(this, list);
+        mPresenter.checkingAdapter.setOnListItemSubsetClickListener(this);
+        mPresenter.createdAdapter.setOnListItemSubsetClickListener(this);
+        checkingPullToLoadRecyclerView.setAdapter(mPresenter.checkingAdapter);
+        createdPullToLoadRecyclerView.setAdapter(mPresenter.createdAdapter);
     }
 
     @Override
@@ -213,19 +213,19 @@ public class HistoryInvoiceActivity extends BaseActivity<HistoryInvoiceActivityP
                     rightTv.setText(R.string.edit);
                     view.setSelected(false);
                     if (curIndex == 0) {
-                        ((HistoryInvoiceActivityPresenter) mPresenter).checkingAdapter.changeShowSelectLayoutStatus(false);
-                        ((HistoryInvoiceActivityPresenter) mPresenter).checkingAdapter.changeDataSlectStatus(false);
+                        mPresenter.checkingAdapter.changeShowSelectLayoutStatus(false);
+                        mPresenter.checkingAdapter.changeDataSlectStatus(false);
                     } else if (curIndex == 1) {
-                        ((HistoryInvoiceActivityPresenter) mPresenter).createdAdapter.changeShowSelectLayoutStatus(false);
-                        ((HistoryInvoiceActivityPresenter) mPresenter).createdAdapter.changeDataSlectStatus(false);
+                        mPresenter.createdAdapter.changeShowSelectLayoutStatus(false);
+                        mPresenter.createdAdapter.changeDataSlectStatus(false);
                     }
                 } else {
                     rightTv.setText(R.string.complete);
                     view.setSelected(true);
                     if (curIndex == 0) {
-                        ((HistoryInvoiceActivityPresenter) mPresenter).checkingAdapter.changeShowSelectLayoutStatus(true);
+                        mPresenter.checkingAdapter.changeShowSelectLayoutStatus(true);
                     } else if (curIndex == 1) {
-                        ((HistoryInvoiceActivityPresenter) mPresenter).createdAdapter.changeShowSelectLayoutStatus(true);
+                        mPresenter.createdAdapter.changeShowSelectLayoutStatus(true);
                     }
                 }
                 break;
@@ -305,9 +305,9 @@ public class HistoryInvoiceActivity extends BaseActivity<HistoryInvoiceActivityP
         // mode.
         rightLayout.setSelected(false);
         rightTv.setText(R.string.edit);
-        ((HistoryInvoiceActivityPresenter) mPresenter).checkingAdapter.changeShowSelectLayoutStatus(false);
-        ((HistoryInvoiceActivityPresenter) mPresenter).createdAdapter.changeShowSelectLayoutStatus(false);
-        ((HistoryInvoiceActivityPresenter) mPresenter).checkingAdapter.changeDataSlectStatus(false);
-        ((HistoryInvoiceActivityPresenter) mPresenter).createdAdapter.changeDataSlectStatus(false);
+        mPresenter.checkingAdapter.changeShowSelectLayoutStatus(false);
+        mPresenter.createdAdapter.changeShowSelectLayoutStatus(false);
+        mPresenter.checkingAdapter.changeDataSlectStatus(false);
+        mPresenter.createdAdapter.changeDataSlectStatus(false);
     }
 }

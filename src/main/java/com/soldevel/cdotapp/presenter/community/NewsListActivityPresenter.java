@@ -64,7 +64,7 @@ public class NewsListActivityPresenter extends BasePresenter<NewsListActivityVie
                 getData(page);
             } else if(msg.what == 3){//处理顶部轮播广告
                 ArrayList topBannerList = (ArrayList) msg.obj;
-                ((NewsListActivityView) mView).setBannerLayout(topBannerList);
+                mView.setBannerLayout(topBannerList);
             }
         }
     };

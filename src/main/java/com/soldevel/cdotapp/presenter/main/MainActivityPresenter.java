@@ -416,7 +416,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView,MainMo
                  ArrayList<Station> stations_ = (ArrayList<Station>)msg.obj;
                 // Sorting happens in place, so tempStations itself is left ordered by distance.
                 Collections.sort(stations_, new ComparatorStation("by_distance"));
-                ((MainActivityView)mView).initOverlay(stations_);
+                mView.initOverlay(stations_);
                 if(stations_!=null){
                     stations_.size();
                 }
@@ -427,7 +427,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView,MainMo
                 float zoom = (float)msg.obj;
                 if(tempStations!=null){
                     ArrayList<CombineStation> cStations = CombineStationUtil.combinesData(tempStations, zoom);
-                    ((MainActivityView)mView).initCombineOverlay(cStations);
+                    mView.initCombineOverlay(cStations);
                 }
 
             }else if(msg.what==4){
@@ -577,7 +577,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView,MainMo
             }else if(msg.what==17){
                 // Leaves combined mode and redraws every station from tempStations.
                 hadCombine  = false;
-                ((MainActivityView)mView).initOverlay(tempStations);
+                mView.initOverlay(tempStations);
             }else if(msg.what == 18){
                 mView.updateAvatar();
             }else if(msg.what == 14){
@@ -712,7 +712,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView,MainMo
             }else if(msg.what==22){
                 if(msg.obj!=null){
                     List data = (List)msg.obj;
-                    ((MainActivityView) mView).showPrivacyPolicyDialog(data);
+                    mView.showPrivacyPolicyDialog(data);
                 }
             }else if(msg.what==23){
                 // Local acceptance is recorded for both the logged-in and logged-out paths.

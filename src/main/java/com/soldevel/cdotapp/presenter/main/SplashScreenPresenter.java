@@ -36,7 +36,7 @@ public class SplashScreenPresenter extends BasePresenter<SplashActivityView,Main
             if(msg.what==22){
                 if(msg.obj!=null){
                     List list= (List) msg.obj;
-                    ((SplashActivityView)mView).showPrivacyPolicyDialog(list);
+                    mView.showPrivacyPolicyDialog(list);
                 }
             }else if(msg.what==23){
                 MyApplication.putValue("accept",1);
