@@ -33,7 +33,7 @@ public class MyConfig {
         }else if(value instanceof Long){
             SharedPrefsUtil.putValue(MyApplication.getContext(), config, key, ((Long)value).longValue());
         }else if(value instanceof Object){
-            SharedPrefsUtil.putValue(MyApplication.getContext(), config, key, (Object)value);
+            SharedPrefsUtil.putValue(MyApplication.getContext(), config, key, value);
         }
 
     }

@@ -425,8 +425,8 @@ public class ChargeOrder implements Serializable {
         // duration is in seconds: 3725 is 1 h 2 min 5 s. Once an hour is reached, seconds are
         // dropped and zero minutes are omitted, so 3600 shows hours only.
         int hour = duration / 3600;
-        int minute = (int) ((duration % 3600) / 60);
-        int sencond = (int) (duration % 60);
+        int minute = (duration % 3600) / 60;
+        int sencond = duration % 60;
         if (hour > 0) {
             if (minute > 0) {
                 return hour + MyApplication.getStr(R.string.hour) + minute + MyApplication.getStr(R.string.minute);
@@ -449,7 +449,7 @@ public class ChargeOrder implements Serializable {
     public String getChargeDuration2() {
 
         int hour = duration / 3600;
-        int minute = (int) ((duration % 3600) / 60);
+        int minute = (duration % 3600) / 60;
         if (hour > 0) {
                 return hour + "小时" + minute ;
         } else {
@@ -468,7 +468,7 @@ public class ChargeOrder implements Serializable {
      * Minutes within the hour: 3725 gives 2, not 62.
      */
     public int getChargeDurationMunite() {
-        int minute = (int) ((duration % 3600) / 60);
+        int minute = (duration % 3600) / 60;
         return minute;
 
     }

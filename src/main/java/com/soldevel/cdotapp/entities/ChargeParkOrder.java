@@ -335,7 +335,7 @@ public class ChargeParkOrder implements Serializable {
         // Seconds to hours and minutes, with leftover seconds dropped. The minute unit is always
         // appended: 3725 gives "1小时2分", 3600 gives "1小时0分", 59 gives "0分".
         int hour = park_duration / 3600;
-        int minute = (int) ((park_duration % 3600) / 60);
+        int minute = (park_duration % 3600) / 60;
         if (hour > 0) {
                 return hour + "小时" + minute +"分";
         } else {

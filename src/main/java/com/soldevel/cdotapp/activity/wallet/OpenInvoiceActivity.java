@@ -631,8 +631,8 @@ public class OpenInvoiceActivity extends BaseActivity<OpenInvoiceActivityPresent
         TextView titleTv = (TextView) view.findViewById(R.id.invoice_title_tv);
         TextView labelTv = (TextView) view.findViewById(R.id.invoice_title_label);
 
-        View bottomLine = (View) view.findViewById(R.id.bottom_line);
-        View bottomLine2 = (View) view.findViewById(R.id.bottom_line2);
+        View bottomLine = view.findViewById(R.id.bottom_line);
+        View bottomLine2 = view.findViewById(R.id.bottom_line2);
         if (isFirst) {
             bottomLine.setVisibility(View.GONE);
             bottomLine2.setVisibility(View.VISIBLE);
@@ -695,8 +695,8 @@ public class OpenInvoiceActivity extends BaseActivity<OpenInvoiceActivityPresent
         TextView labelTv = (TextView) view.findViewById(R.id.send_info_label_tv);
         TextView addressTv = (TextView) view.findViewById(R.id.address_tv);
 
-        View bottomLine = (View) view.findViewById(R.id.bottom_line);
-        View bottomLine2 = (View) view.findViewById(R.id.bottom_line2);
+        View bottomLine = view.findViewById(R.id.bottom_line);
+        View bottomLine2 = view.findViewById(R.id.bottom_line2);
         if (isFirst) {
             bottomLine.setVisibility(View.GONE);
             bottomLine2.setVisibility(View.VISIBLE);

@@ -63,13 +63,13 @@ public class GetUserInfoInvokeItem extends HttpInvokeItem {
 								// so any other size leaves the earlier address keys in place. Each
 								// entry is null-checked on its own, so one empty slot does not
 								// stop the other from being saved.
-								CommonAddress commonAddress = (CommonAddress) userEntity.getSystem_address().get(0);
+								CommonAddress commonAddress = userEntity.getSystem_address().get(0);
 								if(commonAddress != null){
 									MyApplication.myConfig.putValue("user_home_address_id" , commonAddress.getId());
 									MyApplication.myConfig.putValue("user_home_address_label" , commonAddress.getLabel());
 									MyApplication.myConfig.putValue("user_home_address" , commonAddress.getAddress());
 								}
-								CommonAddress commonAddress1 = (CommonAddress) userEntity.getSystem_address().get(1);
+								CommonAddress commonAddress1 = userEntity.getSystem_address().get(1);
 								if(commonAddress1 != null){
 									MyApplication.myConfig.putValue("user_company_address_id" , commonAddress1.getId());
 									MyApplication.myConfig.putValue("user_company_address_label" , commonAddress1.getLabel());
