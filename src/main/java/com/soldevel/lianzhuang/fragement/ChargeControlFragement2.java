@@ -40,6 +40,7 @@ import com.soldevel.lianzhuang.invokeitems.chargecontrol.StartChargeInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.StopChargeInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.chargecontrol.TimmingDeviceInvokeItem;
 import com.soldevel.lianzhuang.utils.DataUtils;
+import com.soldevel.lianzhuang.utils.RequestCodeEntity;
 import com.soldevel.cdotapp.utils.DateTimeUtil;
 import com.soldevel.cdotapp.utils.NumberFormatUtil;
 import com.soldevel.lianzhuang.widget.view.DateAndTimePicker;
@@ -237,7 +238,7 @@ public class ChargeControlFragement2 extends Fragment{
 				}else {
 					Intent intent = new Intent(getActivity(), CaptureActivity.class);
 					intent.putExtra("from", "from_control");
-					startActivityForResult(intent, 116);
+					startActivityForResult(intent, RequestCodeEntity.REQUEST_SCANNING);
 					getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}
 			}
@@ -1364,7 +1365,7 @@ public class ChargeControlFragement2 extends Fragment{
 		public void onActivityResult(int requestCode, int resultCode,Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
 			getActivity();
-			if(resultCode==Activity.RESULT_OK && 116 == requestCode){
+			if(resultCode==Activity.RESULT_OK && RequestCodeEntity.REQUEST_SCANNING == requestCode){
 				chargeRecord = (ChargeRecord) data.getSerializableExtra("charge_record");
 				device = (Device) data.getSerializableExtra("device");
 				from = "from_scanning";

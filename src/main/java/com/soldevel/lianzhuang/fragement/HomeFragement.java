@@ -53,6 +53,7 @@ import com.soldevel.lianzhuang.map.baidu.BaiduLoacationUtil;
 import com.soldevel.cdotapp.map.BMapUtil;
 import com.soldevel.cdotapp.utils.DensityUtil;
 import com.soldevel.cdotapp.weight.MyDialog;
+import com.soldevel.lianzhuang.utils.RequestCodeEntity;
 import com.soldevel.lianzhuang.widget.view.SelectNavigationTypeDialog;
 import com.soldevel.lianzhuang.zxing.CaptureActivity;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
@@ -253,7 +254,7 @@ public class HomeFragement extends Fragment implements View.OnClickListener, OnG
                 intent = new Intent(getActivity(), CaptureActivity.class);
                 intent.putExtra("from", "from_home");
                 // Request code 116 is matched in onActivityResult to handle the scan result.
-                startActivityForResult(intent, 116);
+                startActivityForResult(intent, RequestCodeEntity.REQUEST_SCANNING);
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 // intent is cleared here so the shared start at the end of the switch does not
                 // launch a second activity.
@@ -486,7 +487,7 @@ public class HomeFragement extends Fragment implements View.OnClickListener, OnG
 
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-            case 116:
+            case RequestCodeEntity.REQUEST_SCANNING:
                 Device device = (Device) data.getSerializableExtra("device");
                 ChargeRecord chargeRecord = (ChargeRecord) data.getSerializableExtra("charge_record");
                 // The scanner's result intent is reused as a broadcast with a new action, so

@@ -24,6 +24,7 @@ import com.soldevel.lianzhuang.activity.personal.MyWaletActivity;
 import com.soldevel.lianzhuang.activity.setting.SettingActicvity;
 import com.soldevel.lianzhuang.entitiy.LZUserEntity;
 import com.soldevel.lianzhuang.invokeitems.personal.GetUserDetailInfoInvokeItem;
+import com.soldevel.lianzhuang.utils.RequestCodeEntity;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
 import com.soldevel.library.net.HttpRequestAsyncTaskQueue;
@@ -137,7 +138,7 @@ public class MeFragement extends Fragment implements View.OnClickListener {
 		// onActivityResult checks for.
 		if (SoldeVelApplication.getIsLogoutConfig()) {
 			intent = new Intent(getActivity(), LoginActivity.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, RequestCodeEntity.TO_LOGIN);
 			getActivity().overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);
 		} else {
@@ -187,7 +188,7 @@ public class MeFragement extends Fragment implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only the login request refreshes labels from the config here; the refetch below runs for
 		// every request code and result.
-		if (requestCode == 100) {
+		if (requestCode == RequestCodeEntity.TO_LOGIN) {
 			if (!SoldeVelApplication.getIsLogoutConfig()) {
 				if (SoldeVelApplication.myConfig != null){
 					if (!TextUtils.isEmpty(SoldeVelApplication.myConfig.getUserName())){

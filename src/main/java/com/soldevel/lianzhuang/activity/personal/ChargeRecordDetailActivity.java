@@ -16,6 +16,7 @@ import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.entitiy.ChargeRecord;
 import com.soldevel.lianzhuang.invokeitems.personal.GetChargeRecordDetailInvokeItem;
 import com.soldevel.lianzhuang.utils.DataUtils;
+import com.soldevel.lianzhuang.utils.RequestCodeEntity;
 import com.soldevel.cdotapp.utils.NumberFormatUtil;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
@@ -122,7 +123,7 @@ public class ChargeRecordDetailActivity extends BaseActivity {
 					Intent payIntent = new Intent(ChargeRecordDetailActivity.this, CheckPayActivity.class);
 					payIntent.putExtra("order_number", chargeRecord.orderNumber);
 					// 117 must match the requestCode checked in onActivityResult.
-					startActivityForResult(payIntent, 117);
+					startActivityForResult(payIntent, RequestCodeEntity.REQUEST_CHECK_PAY);
 					setStartActivityAnimation();
 				}
 			}
@@ -245,7 +246,7 @@ public class ChargeRecordDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// CheckPayActivity sets RESULT_OK only after a successful balance payment. The screen is
 		// updated locally and nothing is fetched again.
-		if (resultCode == RESULT_OK && 117 == requestCode) {
+		if (resultCode == RESULT_OK && RequestCodeEntity.REQUEST_CHECK_PAY == requestCode) {
 			pay_now_btn.setVisibility(View.GONE);
 			status_tv.setText("当前状态 : " + getResources().getString(R.string.pay_finish));
 		}

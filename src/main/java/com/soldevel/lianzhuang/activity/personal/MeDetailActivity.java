@@ -29,6 +29,7 @@ import com.soldevel.lianzhuang.invokeitems.personal.GetUserDetailInfoInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.personal.UpdateUserInfoInvokeItem;
 import com.soldevel.cdotapp.utils.ImageUtil;
 import com.soldevel.cdotapp.utils.Base64Util;
+import com.soldevel.lianzhuang.utils.RequestCodeEntity;
 import com.soldevel.lianzhuang.widget.view.BottomDialog;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
@@ -221,7 +222,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                         // "type" extra tells the shared editor which field it edits.
                         intent.putExtra("value", usernameTv.getText().toString()
                                 .trim());
-                        startActivityForResult(intent, 101);
+                        startActivityForResult(intent, RequestCodeEntity.EDIT_USERNAME_REQUEST_CODE);
                         setStartActivityAnimation();
                     }
                 });
@@ -234,7 +235,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                         intent.putExtra("type", 2);
                         intent.putExtra("value", emailTv.getText().toString()
                                 .trim());
-                        startActivityForResult(intent, 102);
+                        startActivityForResult(intent, RequestCodeEntity.EDIT_EMAIL_REQUEST_CODE);
                         setStartActivityAnimation();
                     }
                 });
@@ -247,7 +248,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                         intent.putExtra("type", 3);
                         intent.putExtra("value", reallNameTv.getText()
                                 .toString().trim());
-                        startActivityForResult(intent, 103);
+                        startActivityForResult(intent, RequestCodeEntity.EDIT_REALL_NAME_REQUEST_CODE);
                         setStartActivityAnimation();
                     }
                 });
@@ -259,7 +260,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                                 ChangeGenderActivvity.class);
                         intent.putExtra("gender", sexTv.getText().toString()
                                 .trim());
-                        startActivityForResult(intent, 104);
+                        startActivityForResult(intent, RequestCodeEntity.EDIT_GENDER_REQUEST_CODE);
                         setStartActivityAnimation();
                     }
                 });
@@ -272,7 +273,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                         intent.putExtra("type", 5);
                         intent.putExtra("value", dateOfBirthTv.getText()
                                 .toString().trim());
-                        startActivityForResult(intent, 105);
+                        startActivityForResult(intent, RequestCodeEntity.EDIT_BIRTHDAY_REQUEST_CODE);
                         setStartActivityAnimation();
                     }
                 });
@@ -300,7 +301,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                         intent.putExtra("type", 10);
                         intent.putExtra("value", detailAddressTv.getText()
                                 .toString().trim());
-                        startActivityForResult(intent, 110);
+                        startActivityForResult(intent, RequestCodeEntity.EDIT_ADDRESS_REQUEST_CODE);
                         setStartActivityAnimation();
                     }
                 });
@@ -313,7 +314,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                         intent.putExtra("type", 11);
                         intent.putExtra("value", singtureTv.getText()
                                 .toString().trim());
-                        startActivityForResult(intent, 111);
+                        startActivityForResult(intent, RequestCodeEntity.EDIT_SINGTURE_REQUEST_CODE);
                         setStartActivityAnimation();
                     }
                 });
@@ -429,37 +430,37 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
         // real name, 104 gender, 105 birthday, 110 address, 111 motto. 112 is the camera, 113 the
         // gallery and 114 the crop. Name and motto are also written to myConfig so other screens
         // see the new values.
-        if (requestCode == 101) {
+        if (requestCode == RequestCodeEntity.EDIT_USERNAME_REQUEST_CODE) {
             String value = data.getStringExtra("value");
             usernameTv.setText(value);
             if (SoldeVelApplication.myConfig != null) {
                 SoldeVelApplication.myConfig.setUserName(value);
             }
-        } else if (requestCode == 102) {
+        } else if (requestCode == RequestCodeEntity.EDIT_EMAIL_REQUEST_CODE) {
             String value = data.getStringExtra("value");
             emailTv.setText(value);
-        } else if (requestCode == 103) {
+        } else if (requestCode == RequestCodeEntity.EDIT_REALL_NAME_REQUEST_CODE) {
             String value = data.getStringExtra("value");
             reallNameTv.setText(value);
-        } else if (requestCode == 104) {
+        } else if (requestCode == RequestCodeEntity.EDIT_GENDER_REQUEST_CODE) {
             String value = data.getStringExtra("value");
             sexTv.setText(value);
-        } else if (requestCode == 105) {
+        } else if (requestCode == RequestCodeEntity.EDIT_BIRTHDAY_REQUEST_CODE) {
             String value = data.getStringExtra("value");
             dateOfBirthTv.setText(value);
-        } else if (requestCode == 106) {
+        } else if (requestCode == RequestCodeEntity.EDIT_COUNTRY_REQUEST_CODE) {
             String value = data.getStringExtra("value");
             nationTv.setText(value);
-        } else if (requestCode == 110) {
+        } else if (requestCode == RequestCodeEntity.EDIT_ADDRESS_REQUEST_CODE) {
             String value = data.getStringExtra("value");
             detailAddressTv.setText(value);
-        } else if (requestCode == 111) {
+        } else if (requestCode == RequestCodeEntity.EDIT_SINGTURE_REQUEST_CODE) {
             String value = data.getStringExtra("value");
             singtureTv.setText(value);
             if (SoldeVelApplication.myConfig != null) {
                 SoldeVelApplication.myConfig.setSingture(value);
             }
-        } else if (requestCode == 112) {
+        } else if (requestCode == RequestCodeEntity.REQUEST_CAMERA) {
             // The camera was told to write to tempFile through EXTRA_OUTPUT. Whether that file
             // exists is the success test here, not the returned Intent. tempFile is the field
             // assigned in takePhoto.
@@ -470,7 +471,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
             } else {
                 showToast(getString(R.string.photo_faid));
             }
-        } else if (requestCode == 113) {
+        } else if (requestCode == RequestCodeEntity.REQUEST_PHOTO) {
             if (data != null) {
                 // The picked image is resolved to a file path. An empty path stops the flow
                 // without a message.
@@ -480,7 +481,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                     startPhotoZoom(mImageCaptureUri, 640); // 开启一个新的Activity对图片进行裁剪
                 }
             }
-        } else if (requestCode == 114) {
+        } else if (requestCode == RequestCodeEntity.REQUEST_PHOTO_REQUEST_CUT) {
             if (data != null) {
                 setPicToView(data);
             }
@@ -514,7 +515,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
         Intent intent = new Intent(
                 android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
-        startActivityForResult(intent, 112);
+        startActivityForResult(intent, RequestCodeEntity.REQUEST_CAMERA);
     }
 
     // 从相册里取图片
@@ -523,7 +524,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
         intent.setType("image/*");
         intent.putExtra("crop", true);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 113);
+        startActivityForResult(intent, RequestCodeEntity.REQUEST_PHOTO);
     }
 
     private String getPhotoFileName() {
@@ -578,7 +579,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
         intent.setComponent(new ComponentName(res.activityInfo.packageName,
                 res.activityInfo.name));
 
-        startActivityForResult(intent, 114);
+        startActivityForResult(intent, RequestCodeEntity.REQUEST_PHOTO_REQUEST_CUT);
     }
 
     private void setPicToView(Intent picdata) {
