@@ -17,6 +17,7 @@ import com.soldevel.cdotapp.R;
 import com.soldevel.lianzhuang.BaseActivity;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.invokeitems.personal.UpdateUserInfoInvokeItem;
+import com.soldevel.lianzhuang.utils.EditInfoType;
 import com.soldevel.cdotapp.utils.L;
 import com.soldevel.lianzhuang.utils.VerifyInputContentUtil;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
@@ -124,37 +125,37 @@ public class EditMeDetailInfoItemActivity extends BaseActivity implements OnClic
 		}
 		// Types 1, 2, 3, 10, 11 and 6 each set the request key, the title and the hint together.
 		// The hint is also used as the empty-input toast.
-		if (type == 1) {
+		if (type == EditInfoType.EDIT_USERNAME) {
 			this.key = "name";
 			middleTextTv.setText(R.string.username);
 			hint = this.getResources().getString(R.string.input_username);
 			if (TextUtils.isEmpty(value))
 				editText.setHint(hint);
-		} else if (type == 2) {
+		} else if (type == EditInfoType.EDIT_EMAIL) {
 			this.key = "email";
 			middleTextTv.setText(R.string.email);
 			hint = this.getResources().getString(R.string.input_email);
 			if (TextUtils.isEmpty(value))
 				editText.setHint(hint);
-		} else if (type == 3) {
+		} else if (type == EditInfoType.EDIT_REALL_NAME) {
 			middleTextTv.setText(R.string.reall_name);
 			this.key = "realname";
 			hint = this.getResources().getString(R.string.input_reall_name);
 			if (TextUtils.isEmpty(value))
 				editText.setHint(hint);
-		} else if (type == 10) {
+		} else if (type == EditInfoType.EDIT_ADDRESS) {
 			middleTextTv.setText(R.string.detail_address);
 			this.key = "address";
 			hint = this.getResources().getString(R.string.input_detail_address);
 			if (TextUtils.isEmpty(value))
 				editText.setHint(hint);
-		} else if (type == 11) {
+		} else if (type == EditInfoType.EDIT_SINGTURE) {
 			middleTextTv.setText(R.string.singture);
 			this.key = "motto";
 			hint = this.getResources().getString(R.string.input_singture);
 			if (TextUtils.isEmpty(value))
 				editText.setHint(hint);
-		} else if (type == 6) {
+		} else if (type == EditInfoType.EDIT_COUNTRY) {
 			middleTextTv.setText(R.string.nation);
 			this.key = "country";
 			hint = this.getResources().getString(R.string.input_country);
@@ -174,7 +175,7 @@ public class EditMeDetailInfoItemActivity extends BaseActivity implements OnClic
 				value = editText.getText().toString().trim();
 				if (TextUtils.isEmpty(value)) 
 					showToast(hint);
-				else if (type == 2 && !VerifyInputContentUtil.isEmail(value)) {
+				else if (type == EditInfoType.EDIT_EMAIL && !VerifyInputContentUtil.isEmail(value)) {
 					showToast(R.string.email_is_not_correct_format);
 				} else {
 					try {

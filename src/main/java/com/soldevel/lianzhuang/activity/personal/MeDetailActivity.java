@@ -29,6 +29,7 @@ import com.soldevel.lianzhuang.invokeitems.personal.GetUserDetailInfoInvokeItem;
 import com.soldevel.lianzhuang.invokeitems.personal.UpdateUserInfoInvokeItem;
 import com.soldevel.cdotapp.utils.ImageUtil;
 import com.soldevel.cdotapp.utils.Base64Util;
+import com.soldevel.lianzhuang.utils.EditInfoType;
 import com.soldevel.lianzhuang.utils.RequestCodeEntity;
 import com.soldevel.lianzhuang.widget.view.BottomDialog;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
@@ -217,7 +218,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                     public void onClick(View v) {
                         Intent intent = new Intent(MeDetailActivity.this,
                                 EditMeDetailInfoItemActivity.class);
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", EditInfoType.EDIT_USERNAME);
                         // Each editor gets the current text, trimmed, as its starting value. The
                         // "type" extra tells the shared editor which field it edits.
                         intent.putExtra("value", usernameTv.getText().toString()
@@ -232,7 +233,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                     public void onClick(View v) {
                         Intent intent = new Intent(MeDetailActivity.this,
                                 EditMeDetailInfoItemActivity.class);
-                        intent.putExtra("type", 2);
+                        intent.putExtra("type", EditInfoType.EDIT_EMAIL);
                         intent.putExtra("value", emailTv.getText().toString()
                                 .trim());
                         startActivityForResult(intent, RequestCodeEntity.EDIT_EMAIL_REQUEST_CODE);
@@ -245,7 +246,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                     public void onClick(View v) {
                         Intent intent = new Intent(MeDetailActivity.this,
                                 EditMeDetailInfoItemActivity.class);
-                        intent.putExtra("type", 3);
+                        intent.putExtra("type", EditInfoType.EDIT_REALL_NAME);
                         intent.putExtra("value", reallNameTv.getText()
                                 .toString().trim());
                         startActivityForResult(intent, RequestCodeEntity.EDIT_REALL_NAME_REQUEST_CODE);
@@ -270,7 +271,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                     public void onClick(View v) {
                         Intent intent = new Intent(MeDetailActivity.this,
                                 SelectDateActivity.class);
-                        intent.putExtra("type", 5);
+                        intent.putExtra("type", EditInfoType.EDIT_BIRTHDAY);
                         intent.putExtra("value", dateOfBirthTv.getText()
                                 .toString().trim());
                         startActivityForResult(intent, RequestCodeEntity.EDIT_BIRTHDAY_REQUEST_CODE);
@@ -298,7 +299,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                     public void onClick(View v) {
                         Intent intent = new Intent(MeDetailActivity.this,
                                 EditMeDetailInfoItemActivity.class);
-                        intent.putExtra("type", 10);
+                        intent.putExtra("type", EditInfoType.EDIT_ADDRESS);
                         intent.putExtra("value", detailAddressTv.getText()
                                 .toString().trim());
                         startActivityForResult(intent, RequestCodeEntity.EDIT_ADDRESS_REQUEST_CODE);
@@ -311,7 +312,7 @@ public class MeDetailActivity extends BaseActivity implements OnClickListener {
                     public void onClick(View v) {
                         Intent intent = new Intent(MeDetailActivity.this,
                                 EditMeDetailInfoItemActivity.class);
-                        intent.putExtra("type", 11);
+                        intent.putExtra("type", EditInfoType.EDIT_SINGTURE);
                         intent.putExtra("value", singtureTv.getText()
                                 .toString().trim());
                         startActivityForResult(intent, RequestCodeEntity.EDIT_SINGTURE_REQUEST_CODE);

@@ -12,6 +12,7 @@ import com.soldevel.lianzhuang.BaseActivity;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.entitiy.LZUserEntity;
 import com.soldevel.lianzhuang.invokeitems.personal.UpdateUserInfoInvokeItem;
+import com.soldevel.lianzhuang.utils.EditInfoType;
 import com.soldevel.lianzhuang.widget.view.DatePicker;
 import com.soldevel.library.listener.OnHttpRequestTextListener;
 import com.soldevel.library.net.HttpInvokeItem;
@@ -70,7 +71,7 @@ public class SelectDateActivity extends BaseActivity {
 		datePicker = (DatePicker) findViewById(R.id.citypicker);
 		datePicker.setDateString("");
 		loading = findViewById(R.id.loading);
-		if (type == 5) {
+		if (type == EditInfoType.EDIT_BIRTHDAY) {
 			middleTextTv.setText(getResources().getString(R.string.select) + getResources().getString(R.string.date_of_birth));
 		} else {
 			middleTextTv.setText(getResources().getString(R.string.select_date));
@@ -93,7 +94,7 @@ public class SelectDateActivity extends BaseActivity {
 				// Takes the picker's current date string at click time, which is also the value
 				// returned to the caller.
 				value = datePicker.dateStr;
-				if (type == 5) { // 生日
+				if (type == EditInfoType.EDIT_BIRTHDAY) { // 生日
 					try {
 						jsonData = new JSONObject();
 						jsonData.put("birthday", value);
