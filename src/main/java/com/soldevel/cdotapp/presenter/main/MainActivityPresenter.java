@@ -840,7 +840,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView,MainMo
 
         // Logged out, the dialog is shown whenever accept is 0. Logged in, it also needs isFirst
         // to be 0. The values are read back as Integer, so they must be stored as Integer.
-        boolean b = isLoginOut ? ((Integer) MyApplication.getVlaue("accept", 0)) == 0 :
+        boolean showPrivacyPolicy = isLoginOut ? ((Integer) MyApplication.getVlaue("accept", 0)) == 0 :
                 ((Integer) MyApplication.getVlaue("accept", 0)) == 0 &&
                         ((Integer) MyApplication.getVlaue("isFirst", 0)) == 0;
 
@@ -871,7 +871,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView,MainMo
             });
             return;
         }
-        if (b) {
+        if (showPrivacyPolicy) {
             mModel.getPrivacyPolicyList(new IHttpRequestListener() {
 
                 @Override
