@@ -244,8 +244,7 @@ public class MyApplication extends Application {
         }else {
             int user = MyApplication.getLoginUserId();
             if (user > 0) {
-                Boolean isOut = (Boolean) MyApplication.getVlaue("is_login_out", true);
-                return isOut;
+                return (Boolean) MyApplication.getVlaue("is_login_out", true);
             }
         }
         return true;
@@ -295,9 +294,7 @@ public class MyApplication extends Application {
 
         // The default here is 0, not the -1 used in onCreate. Both count as no user in
         // getIsLoginOut.
-        int userId = (Integer) MyApplication.getVlaue("user_id", 0);
-
-        return userId;
+        return (Integer) MyApplication.getVlaue("user_id", 0);
     }
 
     public static String getStr(int id){

@@ -460,16 +460,14 @@ public class ChargeOrder implements Serializable {
      * Whole hours only: 3725 gives 1.
      */
     public int getChargeDurationHour() {
-        int hour = duration / 3600;
-        return hour;
+        return duration / 3600;
 
     }
     /**
      * Minutes within the hour: 3725 gives 2, not 62.
      */
     public int getChargeDurationMunite() {
-        int minute = (duration % 3600) / 60;
-        return minute;
+        return (duration % 3600) / 60;
 
     }
     /*

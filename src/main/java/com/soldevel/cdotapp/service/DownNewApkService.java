@@ -221,8 +221,7 @@ public class DownNewApkService extends Service {
         Intent intent= new Intent(MyApplication.getContext(), NotificationBroadcastReceiver.class);
         intent.setAction("notification_clicked");
         intent.putExtra("type", notification_id);
-        PendingIntent pendingIntent= PendingIntent.getBroadcast(MyApplication.getContext(), notification_id, intent,flags);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(MyApplication.getContext(), notification_id, intent,flags);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class CommonUtil {
     //获取用户积分
     public static int getUserScore() {
         if (MyApplication.myConfig != null) {
-            int userScore = (int) MyApplication.myConfig.getVlaue("user_score", 0);
-            return userScore;
+            return (int) MyApplication.myConfig.getVlaue("user_score", 0);
         }
         return 0;
     }
@@ -88,8 +87,7 @@ public class CommonUtil {
         String regex = "^(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]";
         Pattern patt = Pattern.compile(regex);
         Matcher matcher = patt.matcher(str);
-        boolean isMatch = matcher.matches();
-        return isMatch;
+        return matcher.matches();
     }
 
 

@@ -113,8 +113,7 @@ public class DateTimeUtil {
      */
     public static Date convertUtcToLocal(Date utcDate) {
         // Adds the raw offset: in UTC+8 the time moves forward by 28,800,000 ms.
-        Date localDate = new Date(utcDate.getTime() + _localTimeZoneOffsetInMilliseconds);
-        return localDate;
+        return new Date(utcDate.getTime() + _localTimeZoneOffsetInMilliseconds);
     }
 
     /**
@@ -124,8 +123,7 @@ public class DateTimeUtil {
      * @return 返回utc时间
      */
     public static Date convertLocalToUtc(Date localDate) {
-        Date utcDate = new Date(localDate.getTime() - _localTimeZoneOffsetInMilliseconds);
-        return utcDate;
+        return new Date(localDate.getTime() - _localTimeZoneOffsetInMilliseconds);
     }
 
     /**

@@ -581,8 +581,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter, MainActivi
     }
 
     private View getMyLocationView() {
-        View view = inflater.inflate(R.layout.my_location_view, null);
-        return view;
+        return inflater.inflate(R.layout.my_location_view, null);
     }
 
     /**
