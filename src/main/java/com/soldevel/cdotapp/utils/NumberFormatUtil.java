@@ -120,7 +120,6 @@ public class NumberFormatUtil {
             temp = nf_out.format(Double.valueOf(money));
         } catch (Exception e) {
             temp = "0";
-            temp.indexOf(".");
         }
 
         if (TextUtils.isEmpty(temp) || temp.contains(",") || Double.valueOf(temp) != 0) {
