@@ -146,12 +146,7 @@ public class MeDetailActivityTest extends OlderJobTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureFromTheGalleryBecomesTheAvatar() throws Exception {
         // the system's picture cropper, which writes its square where it is told to
-        ResolveInfo cropper = new ResolveInfo();
-        cropper.activityInfo = new ActivityInfo();
-        cropper.activityInfo.packageName = "com.android.gallery3d";
-        cropper.activityInfo.name = "com.android.gallery3d.filtershow.crop.CropActivity";
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), cropper);
+        installCropper();
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         jpeg(picked, 800);
 
@@ -184,12 +179,7 @@ public class MeDetailActivityTest extends OlderJobTest {
 
     @Test
     public void aPhotoTakenWhileTheSystemRebuiltTheProfileGoesOnToTheCropper() throws Exception {
-        ResolveInfo cropper = new ResolveInfo();
-        cropper.activityInfo = new ActivityInfo();
-        cropper.activityInfo.packageName = "com.android.gallery3d";
-        cropper.activityInfo.name = "com.android.gallery3d.filtershow.crop.CropActivity";
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), cropper);
+        installCropper();
         loggedIn();
         ActivityController<MeDetailActivity> profile = Robolectric.buildActivity(MeDetailActivity.class).setup();
         profile.get().findViewById(R.id.my_info_layout).performClick();
@@ -216,6 +206,15 @@ public class MeDetailActivityTest extends OlderJobTest {
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/DCIM/picked.jpg"))));
         waitForToast("获取图片失败");
+    }
+
+    private static void installCropper() {
+        ResolveInfo cropper = new ResolveInfo();
+        cropper.activityInfo = new ActivityInfo();
+        cropper.activityInfo.packageName = "com.android.gallery3d";
+        cropper.activityInfo.name = "com.android.gallery3d.filtershow.crop.CropActivity";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), cropper);
     }
 
     private static void jpeg(File file, int side) throws Exception {
