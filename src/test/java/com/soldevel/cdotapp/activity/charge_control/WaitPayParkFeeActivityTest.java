@@ -67,22 +67,13 @@ public class WaitPayParkFeeActivityTest extends ChargeTest {
         continuePay.findViewById(R.id.pay_btn).performClick();
         PayCompleteActivity receipt = next(PayCompleteActivity.class);
         Host.waitFor(() -> text(receipt, R.id.had_pay_amount_tv).equals("已付停车费10.00元"));
-    }
 
-    @Test
-    public void theOrderDetailTakesTheParkingReductionOffWhatWasPaid() {
-        WaitPayParkFeeActivity fee = parkFeeDue();
-        fee.findViewById(R.id.pay_btn).performClick();
-        CaptureActivity capture = next(CaptureActivity.class);
-        assertTrue(((ZBarScannerView) capture.findViewById(R.id.zBarScannerView)).deliver("5"));
-        next(ContinuePayActivity.class).findViewById(R.id.pay_btn).performClick();
-        next(PayCompleteActivity.class);
+        // the order's detail: the charge's 15.40, and 20.00 of parking less its 10.00 reduction
         OrderManageActivity orders = Host.start(OrderManageActivity.class);
         Host.waitFor(() -> rowCount(orders) > 0);
         click(listIn(orders.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.parent_view));
         ChargeOrderDetailActivity detail = Host.follow(orders);
         Host.waitFor(() -> text(detail, R.id.real_pay_tv).length() > 0);
-        // the charge's 15.40, and 20.00 of parking less its 10.00 reduction
         assertEquals("25.40元", text(detail, R.id.real_pay_tv));
     }
 
