@@ -147,7 +147,8 @@ public class PayCompleteActivity extends BaseShareActivity<PayCompleteActivityPr
     protected void onResume() {
         // Registered once, guarded by the null check, and unregistered only in onDestroy. The
         // receiver therefore keeps listening while the share target app is in front. On API 33 and
-        // later it is not exported, so broadcasts from other apps are not delivered.
+        // later it is not exported; before that it asks senders for a permission only this app
+        // holds. Either way broadcasts from other apps are not delivered.
         if (myReceiver == null) {
             myReceiver = new MyReceiver();
             IntentFilter filter = new IntentFilter();
@@ -155,7 +156,7 @@ public class PayCompleteActivity extends BaseShareActivity<PayCompleteActivityPr
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             }else {
-                registerReceiver(myReceiver, filter);
+                registerReceiver(myReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
 

@@ -162,12 +162,12 @@ public class WebviewActivity extends BaseShareActivity<WebviewActivityPresenter,
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.soldevel.cdotapp.SHARE_SUCCESS");
             // The RECEIVER_NOT_EXPORTED constant exists from API 33 and keeps broadcasts from
-            // other apps out; older versions use the two-argument overload.
+            // other apps out; older versions ask senders for a permission only this app holds.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // 对于 Android T 及更高版本系统
                 registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(myReceiver, intentFilter);
+                registerReceiver(myReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
         if(webView != null){
