@@ -313,11 +313,11 @@ public class ApplyBuildDeviceActivity extends BaseActivity<ApplyBuildDeviceActiv
                 // so a later fix can still fill the region.
                 if (bdLocation != null && bdLocation.getLatitude() != 0.0 && bdLocation.getLongitude() != 0.0) {
                     Address address = bdLocation.getAddress();
-                    if (address != null) {
-                        regionAtTv.setText(address.street + address.streetNumber);
+                    if (address != null && !TextUtils.isEmpty(address.street)) {
+                        regionAtTv.setText(address.street + (address.streetNumber == null ? "" : address.streetNumber));
                         setSubmitBtnEnable();
                         // Cleared only once an address was actually written. A fix without an
-                        // address keeps waiting.
+                        // address or street keeps waiting.
                         mPresenter.isFirstLoacation = false;
                     }
                 }

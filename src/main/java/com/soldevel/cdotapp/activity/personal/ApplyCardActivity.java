@@ -130,9 +130,10 @@ public class ApplyCardActivity extends BaseActivity<ApplyCardActivityPresenter, 
                     return;
                 }
                 Address address = location.getAddress();
-                // A fix without an address also leaves the flag set and the region unchanged.
-                if(address!=null){
-                    regionAtTv.setText(address.street+address.streetNumber);
+                // A fix without an address or street also leaves the flag set and the region
+                // unchanged.
+                if(address!=null && !TextUtils.isEmpty(address.street)){
+                    regionAtTv.setText(address.street+(address.streetNumber == null ? "" : address.streetNumber));
                     mPresenter.isFirstLoacation = false;
                     setSubmitBtnEnable();
                 }

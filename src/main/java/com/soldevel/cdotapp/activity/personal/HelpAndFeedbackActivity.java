@@ -427,8 +427,8 @@ public class HelpAndFeedbackActivity extends BaseActivity<HelpAndFeedbackActivit
                 // A latitude or longitude of exactly zero is treated as no fix.
                 if (location != null && location.getLatitude() != 0 && location.getLongitude() != 0) {
                     Address address = location.getAddress();
-                    if (address != null) {
-                        deviceAddressTv.setText(address.street + address.streetNumber);
+                    if (address != null && !TextUtils.isEmpty(address.street)) {
+                        deviceAddressTv.setText(address.street + (address.streetNumber == null ? "" : address.streetNumber));
                         mPresenter.isFirstLoacation = false;
                     }
                 }
