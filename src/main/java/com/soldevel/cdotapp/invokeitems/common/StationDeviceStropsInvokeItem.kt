@@ -11,8 +11,8 @@ import com.soldevel.cdotapp.utils.JsonUtils
 
 class StationDeviceStropsInvokeItem(data: Any) : HttpInvokeItem() {
 
-    val output: StationDeviceStropsResult
-        get() = getmResultObject() as StationDeviceStropsResult
+    val output: StationDeviceStropsResult?
+        get() = getmResultObject() as StationDeviceStropsResult?
 
     init {
         val _params = CommonFunction.getmRequestParam()

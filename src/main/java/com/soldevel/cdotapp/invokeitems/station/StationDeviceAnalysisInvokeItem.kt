@@ -14,8 +14,8 @@ import com.soldevel.cdotapp.utils.JsonUtils
  */
 class StationDeviceAnalysisInvokeItem(scanContent: String) : HttpInvokeItem() {
 
-    val output: StationDeviceAnalysisResult
-        get() = getmResultObject() as StationDeviceAnalysisResult
+    val output: StationDeviceAnalysisResult?
+        get() = getmResultObject() as StationDeviceAnalysisResult?
 
     init {
         val _params = CommonFunction.getmRequestParam()
