@@ -170,6 +170,10 @@ public class CommunityFragement extends Fragment implements View.OnClickListener
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:{
+                    // An answer that comes after the fragment left its activity builds nothing.
+                    if (getActivity() == null) {
+                        break;
+                    }
                     // The list is cleared first so that repeated messages do not duplicate
                     // entries.
                     RotationList.clear();
