@@ -251,7 +251,7 @@ public class CancelBookAndFinishBookFragement extends Fragment {
 				new HttpTextAsyncTask(item).SetRequestType(0), new OnHttpRequestTextListener() {
 					@Override
 					public void OnSuccess(HttpInvokeItem item, boolean isCache, String cacheFilePath) {
-						if (!getActivity().isFinishing()) {
+						if (getActivity() != null && !getActivity().isFinishing()) {
 							FinishReservationDeviceInvokeItem.FinishReservationDeviceResult result = ((FinishReservationDeviceInvokeItem) item)
 									.getOutput();
 							if (result != null) {
@@ -275,7 +275,7 @@ public class CancelBookAndFinishBookFragement extends Fragment {
 
 					@Override
 					public void OnFail(boolean isCache, String reason) {
-						if (!getActivity().isFinishing()) {
+						if (getActivity() != null && !getActivity().isFinishing()) {
 							handler.sendEmptyMessage(0);
 							SoldeVelApplication.getInstance().showFailedReason(reason);
 						}
@@ -390,8 +390,11 @@ public class CancelBookAndFinishBookFragement extends Fragment {
 	private void startTime() {
 		// Any running timer is cancelled first, so repeated calls (setData, onResume, messages 2
 		// and 3, failed polls) leave at most one poller. A cancelled Timer or TimerTask cannot be
-		// scheduled again, which is why both are nulled and rebuilt.
+		// scheduled again, which is why both are nulled and rebuilt. While the fragment is paused
+		// nothing is started: onResume polls again.
 		closeTime();
+		if (!isResumed())
+			return;
 		if (timer == null)
 			timer = new Timer();
 		if (timerTask == null)

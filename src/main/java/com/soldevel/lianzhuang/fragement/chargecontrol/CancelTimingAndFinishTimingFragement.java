@@ -258,7 +258,7 @@ public class CancelTimingAndFinishTimingFragement extends Fragment {
                     @Override
                     public void OnSuccess(HttpInvokeItem item,
                                           boolean isCache, String cacheFilePath) {
-                        if (getActivity().isFinishing()) {
+                        if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
                         FinishTimmingDeviceInvokeItem.FinishTimmingDeviceResult result = ((FinishTimmingDeviceInvokeItem) item)
@@ -284,7 +284,7 @@ public class CancelTimingAndFinishTimingFragement extends Fragment {
 
                     @Override
                     public void OnFail(boolean isCache, String reason) {
-                        if (getActivity().isFinishing()) {
+                        if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
                         handler.sendEmptyMessage(0);
@@ -416,8 +416,11 @@ public class CancelTimingAndFinishTimingFragement extends Fragment {
     private void startTime(int dely) {
         // Must come first. A cancelled Timer cannot schedule again and a TimerTask cannot be
         // scheduled twice, so both are dropped here and the null checks below always build fresh
-        // ones.
+        // ones. While the fragment is paused nothing is started: onResume polls again.
         this.closeTime();
+        if (!isResumed()) {
+            return;
+        }
 
         if (timer == null) {//轮询桩状态
             timer = new Timer();

@@ -350,8 +350,11 @@ public class ChargeAndTimingChargeFragement extends Fragment {
     private void startTime(int dely) {
         // Cancelling first keeps at most one polling timer alive. A cancelled Timer cannot be
         // scheduled again, and a TimerTask can be scheduled only once, so both are dropped and
-        // rebuilt here.
+        // rebuilt here. While the fragment is paused nothing is started: onResume polls again.
         closeTime();
+        if (!isResumed()) {
+            return;
+        }
         if (timer == null) {
             timer = new Timer();
         }
