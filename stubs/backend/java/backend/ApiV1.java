@@ -94,7 +94,7 @@ class ApiV1 {
         on("misc/assistancechannel/search", r -> byPage(r, list(store.seed.getAsJsonArray("assistance_channels"))));
         on("misc/saleschannel/search", r -> byPage(r, list(store.seed.getAsJsonArray("sales_channels"))));
         on("misc/maintenancechannel/search", r -> byPage(r, list(store.seed.getAsJsonArray("maintenance_channels"))));
-        on("misc/help/search", r -> byPage(r, list(store.seed.getAsJsonArray("helps"))));
+        on("misc/help/search", r -> r.page(list(store.seed.getAsJsonArray("helps"))));
         on("misc/help/get", r -> Api.find(store.seed.getAsJsonArray("helps"), "id", r.number("id"), "帮助不存在"));
         on("misc/about/get", r -> store.seed.get("about"));
         on("misc/version/get", r -> version());

@@ -33,8 +33,8 @@ public class GetHelpListInvokeItem extends HttpInvokeItem {
 	public GetHelpListInvokeItem(int page) {
 		String pattern = "/api/v1/misc/help/search";
 		HashMap<String, String> mRequestParams = new HashMap<String, String>();
-		// The page argument is sent unchanged as "offset" and is not multiplied by the page size.
-		mRequestParams.put("offset", String.valueOf(page));
+		// "offset" counts entries: the page times the page size of 10.
+		mRequestParams.put("offset", String.valueOf(page * 10));
 		mRequestParams.put("limit", "10");
 		mRequestParams.put("app", "ANDROID.example");
 		mRequestParams.put("version", SoldeVelApplication.APP_VERSION);
