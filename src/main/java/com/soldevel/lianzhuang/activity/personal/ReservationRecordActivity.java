@@ -148,6 +148,12 @@ public class ReservationRecordActivity extends BaseActivity implements
 										// Later pages append and leave the label as it is.
 										adapter.addData(result.list);
 									}
+									// A full page of 10 lets the user load the next one.
+									if(result.list.size() < 10){
+										listView.setPullLoadEnable(false);
+									}else{
+										listView.setPullLoadEnable(true);
+									}
 								}
 							}
 						}

@@ -32,9 +32,8 @@ public class GetReservationRecordListInvokeItem extends HttpInvokeItem {
 	public GetReservationRecordListInvokeItem(int page) {
 		String pattern = "/api/v1/account/bookorder/search";
 		HashMap<String, String> mRequestParams = new HashMap<String, String>();
-		// The page argument goes out unchanged as "offset" and is not scaled by the page size of
-		// 10.
-		mRequestParams.put("offset", String.valueOf(page));
+		// "offset" counts entries: the page times the page size of 10.
+		mRequestParams.put("offset", String.valueOf(page * 10));
 		mRequestParams.put("limit", "10");
 		SetRequestParams(mRequestParams);
 		SetHeaders(SoldeVelApplication.getHeader());
