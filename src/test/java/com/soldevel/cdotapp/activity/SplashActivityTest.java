@@ -69,6 +69,15 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
+    public void aStatementThatCannotBeFetchedTellsOfNoNetworkAndExits() {
+        server.stop();
+        SplashActivity splash = Host.start(SplashActivity.class);
+        Host.waitFor(() -> splash.handler.hasMessages(0));
+
+        assertEquals("无网络，App即将退出", Screens.toast());
+    }
+
+    @Test
     public void anAcceptedStatementIsNotAskedAgain() {
         MyApplication.putValue("accept", 1);
         SplashActivity splash = Host.start(SplashActivity.class);

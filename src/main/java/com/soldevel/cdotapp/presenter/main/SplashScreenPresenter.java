@@ -7,11 +7,13 @@ import com.soldevel.cdotapp.MyApplication;
 import com.soldevel.cdotapp.activity.view.SplashActivityView;
 import com.soldevel.cdotapp.callback.IHttpRequestListener;
 import com.soldevel.cdotapp.entities.HttpInvokeResult;
+import com.soldevel.cdotapp.entities.PrivacyPolicy;
 import com.soldevel.cdotapp.invokeitems.personal.GetPrivacyPolicyListInvokeItem;
 import com.soldevel.cdotapp.model.impl.MainModelImpl;
 import com.soldevel.cdotapp.model.interfaces.MainModel;
 import com.soldevel.cdotapp.presenter.BasePresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,15 +89,15 @@ public class SplashScreenPresenter extends BasePresenter<SplashActivityView,Main
                     }
                 }
 
-                // On failure nothing is posted, so neither the dialog nor code 23 follows.
+                // A failure posts 22 with an empty list, which the view takes as no network.
                 @Override
                 public void onFail() {
-
+                    handler.obtainMessage(22, new ArrayList<PrivacyPolicy>()).sendToTarget();
                 }
 
                 @Override
                 public void onFail(boolean isNetworkError, String errorMsg, Exception e) {
-
+                    handler.obtainMessage(22, new ArrayList<PrivacyPolicy>()).sendToTarget();
                 }
             });
         }else{
