@@ -201,6 +201,8 @@ class BlueToothChargingActivity:BluetoothBaseActivity<CommonPresenter, BaseView>
                 findViewById<Button>(R.id.handle_btn).isEnabled=true
                 if(code!=CDBleClient.REQUEST_SUCCESS){
                     dismisLoading()
+                    // The stop was not sent, so the charge goes on: resume the 3-second status poll.
+                    mHandler?.sendEmptyMessageDelayed(1,3000)
                 }
                 responseCodeHandle(code)
             }
