@@ -55,8 +55,8 @@ public class NewsFragmentPagerAdapter extends FragmentPagerAdapter {
             // Runs the removal now. Otherwise FragmentPagerAdapter would find the old fragments by
             // their position tag and reuse them.
             fm.executePendingTransactions();
+            fragments.clear();
         }
-        fragments.clear();
         notifyDataSetChanged();
     }
 
