@@ -632,10 +632,8 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 	 * 筛选
 	 */
 	private void filtrateStateType() {
-		// Filters are combined as a union, one pass per enabled flag, so a station matching
-		// several flags is added once per match. For example, a public station with fastCnt 3
-		// appears twice when both publicState and fastState are on. With every flag off the list
-		// is empty and the no-data text shows.
+		// Filters are combined as a union, one pass per enabled flag; a station matching several
+		// flags is listed once. With every flag off the list is empty and the no-data text shows.
 		if (stations == null) {
 			return;
 		}
@@ -654,7 +652,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 		if (privateState) {
 			for (int i = 0; i < count; i++) {
 				Station  station = stations.get(i);
-				if (station != null && "专用".equals(station.type)) {
+				if (station != null && "专用".equals(station.type) && !tempData.contains(station)) {
 					tempData.add(station);
 				}
 			}
@@ -662,7 +660,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 		if (fastState) {
 			for (int i = 0; i < count; i++) {
 				Station  station = stations.get(i);
-				if (station != null && station.fastCnt > 0) {
+				if (station != null && station.fastCnt > 0 && !tempData.contains(station)) {
 					tempData.add(station);
 				}
 			}
@@ -671,7 +669,7 @@ public class NearByActivity extends BaseActivity implements View.OnClickListener
 			for (int i = 0; i < count; i++) {
 				Station  station = stations.get(i);
 				// The free filter selects stations whose ctrlable flag is set.
-				if (station != null && station.ctrlable) {
+				if (station != null && station.ctrlable && !tempData.contains(station)) {
 					tempData.add(station);
 				}
 			}

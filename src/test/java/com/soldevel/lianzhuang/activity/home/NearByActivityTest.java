@@ -119,5 +119,11 @@ public class NearByActivityTest extends OlderJobTest {
         List<String> fast = new ArrayList<>(ALL);
         fast.remove("徐家汇公园充电站");
         assertEquals(fast, listed());
+
+        // public and fast together: a public fast station is listed once
+        pop = tab(R.id.right_filtrate_layout);
+        pop.findViewById(R.id.public_charge_device_layout).performClick();
+        pop.findViewById(R.id.confirm_filtrate_btn).performClick();
+        assertEquals(ALL, listed());
     }
 }
