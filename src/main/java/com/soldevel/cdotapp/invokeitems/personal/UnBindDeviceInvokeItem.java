@@ -37,8 +37,9 @@ public class UnBindDeviceInvokeItem extends HttpInvokeItem {
 			if(JsonUtils.hasJsonArray(resultStr)){
 				result = new UnBindDeviceResult();
 				// The code and msg are copied on this path, as in the other array branches.
-				result.setCode(JsonUtils.parseCommonResult(resultStr).getCode());
-				result.setMsg(JsonUtils.parseCommonResult(resultStr).getMsg());
+				HttpInvokeResult commonResult = JsonUtils.parseCommonResult(resultStr);
+				result.setCode(commonResult.getCode());
+				result.setMsg(commonResult.getMsg());
 			}else{
 				// Without an array the whole body is parsed, and both code and msg come from the
 				// JSON.
