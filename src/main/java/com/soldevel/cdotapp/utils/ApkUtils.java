@@ -33,12 +33,16 @@ public class ApkUtils {
         return MyApplication.getContext().getPackageName();
     }
 
+    public static boolean hasNewVersion(Context context, String serverVersion) {
+        return isNewer(serverVersion, getCurVersion(context));
+    }
+
     /**
      * 逐段比较版本号，如"1.0.10"比"1.0.9"新
      */
-    public static boolean hasNewVersion(Context context, String serverVersion) {
+    public static boolean isNewer(String serverVersion, String localVersion) {
         String[] server = serverVersion.trim().split("\\.");
-        String[] local = getCurVersion(context).trim().split("\\.");
+        String[] local = localVersion.trim().split("\\.");
         for (int i = 0; i < Math.max(server.length, local.length); i++) {
             int s = i < server.length ? parse(server[i]) : 0;
             int l = i < local.length ? parse(local[i]) : 0;

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.soldevel.cdotapp.R;
+import com.soldevel.cdotapp.utils.ApkUtils;
 import com.soldevel.lianzhuang.SoldeVelApplication;
 import com.soldevel.lianzhuang.entitiy.ChargeRecord;
 import com.soldevel.lianzhuang.entitiy.Device;
@@ -375,27 +376,6 @@ public class TabMenu2Activity extends FragmentActivity
 	}
 
 	/**
-	 * 按段比较版本号
-	 */
-	public static int compareVersion(String a, String b)
-	{
-		String[] x = a.split("\\.");
-		String[] y = b.split("\\.");
-		for (int i = 0; i < Math.max(x.length, y.length); i++)
-		{
-			String p = i < x.length ? x[i].trim() : "";
-			String q = i < y.length ? y[i].trim() : "";
-			int m = p.isEmpty() ? 0 : Integer.parseInt(p);
-			int n = q.isEmpty() ? 0 : Integer.parseInt(q);
-			if (m != n)
-			{
-				return m > n ? 1 : -1;
-			}
-		}
-		return 0;
-	}
-
-	/**
 	 * 检测版本信息
 	 */
 	private void initApp()
@@ -449,7 +429,7 @@ public class TabMenu2Activity extends FragmentActivity
 								e.printStackTrace();
 							}
 
-							if (compareVersion(new_version, now_version) > 0
+							if (ApkUtils.isNewer(new_version, now_version)
 									&& !TextUtils.isEmpty(url))
 							{
 								SoldeVelApplication.setHasNewVersion(true);

@@ -13,9 +13,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.soldevel.cdotapp.R;
+import com.soldevel.cdotapp.utils.ApkUtils;
 import com.soldevel.lianzhuang.BaseActivity;
 import com.soldevel.lianzhuang.SoldeVelApplication;
-import com.soldevel.lianzhuang.activity.TabMenu2Activity;
 import com.soldevel.lianzhuang.activity.WebViewActivity;
 import com.soldevel.lianzhuang.activity.personal.FeedBackActivity;
 import com.soldevel.lianzhuang.config.APIUrlConfig;
@@ -184,7 +184,7 @@ public class SettingActicvity extends BaseActivity implements View.OnClickListen
 										e.printStackTrace();
 									}
 
-									if (TabMenu2Activity.compareVersion(new_version, now_version) > 0 && !TextUtils.isEmpty(url)) {
+									if (ApkUtils.isNewer(new_version, now_version) && !TextUtils.isEmpty(url)) {
 										SoldeVelApplication.setHasNewVersion(true);
 
 										alertDialog.setTitle(R.string.update_apk_dialog_title);
