@@ -346,14 +346,8 @@ public class DateAndTimePicker extends LinearLayout {
 					days_list.add(String.valueOf(j));
 				}
 			} else if ((i < 8) == (i % 2 == 0)) { // 取小月
-				if (i == 8) {
-					for (int j = 1; j < 32; j++) {
-						days_list.add(String.valueOf(j));
-					}
-				} else {
-					for (int j = 1; j < 31; j++) {
-						days_list.add(String.valueOf(j));
-					}
+				for (int j = 1; j < 31; j++) {
+					days_list.add(String.valueOf(j));
 				}
 			} else { // 取大月
 				for (int j = 1; j < 32; j++) {
