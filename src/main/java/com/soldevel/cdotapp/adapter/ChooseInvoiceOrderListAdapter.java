@@ -32,8 +32,7 @@ public class ChooseInvoiceOrderListAdapter<T> extends BaseAdapter<ChooseInvoiceO
     private String hadPayAmountFormat = "";
 
     public ChooseInvoiceOrderListAdapter(Context context) {
-        super(context);
-        hadPayAmountFormat = context.getResources().getString(R.string.had_pay_amount_format);
+        this(context, null);
     }
 
     public ChooseInvoiceOrderListAdapter(Context context, ArrayList<T> datas) {

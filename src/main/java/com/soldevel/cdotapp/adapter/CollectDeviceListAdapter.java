@@ -30,8 +30,7 @@ public class CollectDeviceListAdapter<T> extends BaseAdapter<CollectDeviceListAd
     private String deviceCountFormat;
 
     public CollectDeviceListAdapter(Context context) {
-        super(context);
-        deviceCountFormat = context.getResources().getString(R.string.device_count);
+        this(context, null);
     }
 
     public CollectDeviceListAdapter(Context context, ArrayList<T> datas) {

@@ -38,8 +38,7 @@ public class PrivateDeviceManageListAdapter<T> extends BaseAdapter<RecyclerView.
     private String deviceCountFormat;
 
     public PrivateDeviceManageListAdapter(Context context) {
-        super(context);
-        deviceCountFormat = context.getResources().getString(R.string.device_count);
+        this(context, null);
     }
 
     public PrivateDeviceManageListAdapter(Context context, ArrayList<T> datas) {
