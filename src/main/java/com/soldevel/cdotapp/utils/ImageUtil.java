@@ -66,12 +66,12 @@ public class ImageUtil {
      * 缩小并以JPEG压缩后保存
      *
      * @param quality JPEG质量 0-100
-     * @return 保存的路径
+     * @return 保存的路径，失败为null
      */
     public static String compressImage(String srcPath, String savePath, int quality) {
         Bitmap bitmap = getSmallBitmap(srcPath);
-        if (bitmap != null) {
-            writeJpeg(bitmap, new File(savePath), quality);
+        if (bitmap == null || !writeJpeg(bitmap, new File(savePath), quality)) {
+            return null;
         }
         return savePath;
     }

@@ -146,9 +146,9 @@ public class HelpAndFeedbackActivityPresenter extends BasePresenter<HelpAndFeedb
             // The compressed copy always goes to the same file name under the temp path,
             // overwriting the previous one.
             String compressPath = ImageUtil.compressImage(photoPath,savePath,20);
-            // If the compressed file is missing, fall back to a downscaled bitmap. If that is
+            // If compressing failed, fall back to a downscaled bitmap. If that is
             // null, photoByte stays unchanged. A Base64 exception is only printed.
-            if(new File(compressPath).exists()){
+            if(compressPath!=null&&new File(compressPath).exists()){
                 try {
                     photoByte = Base64Util.fileToBase64(compressPath);
                 } catch (Exception e) {

@@ -16,6 +16,7 @@ import com.soldevel.cdotapp.R;
 import com.soldevel.cdotapp.AppTest;
 import com.soldevel.cdotapp.activity.common.SearchAddressActivity;
 import com.soldevel.cdotapp.common.CommonRequestCode;
+import com.soldevel.cdotapp.utils.ImageUtil;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -100,6 +101,34 @@ public class HelpAndFeedbackActivityTest extends AppTest {
 
         Host.dialog().findViewById(R.id.neutral_button).performClick();
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadSendsNoPictureNotTheLastReportsCopy() throws Exception {
+        HelpAndFeedbackActivity form = form();
+        ((TextView) form.findViewById(R.id.comtact_phone_edit)).setText("13900139000");
+        Host.pass(100);
+        // an earlier report left its compressed copy behind
+        File earlier = new File(Environment.getExternalStorageDirectory() + ImageUtil.getTempPath(), "compressPic.jpg");
+        earlier.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(earlier)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the camera leaves its file cut short
+        form.findViewById(R.id.camera_layout).performClick();
+        Intent camera = Host.started(form);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),
+                output.getPath().substring("/external".length())))) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8});
+        }
+        Shadows.shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        Host.pass(100);
+
+        form.findViewById(R.id.submit_btn).performClick();
+        Host.waitFor(() -> Host.dialog() != null && Host.dialog().findViewById(R.id.title_tv) != null);
+        assertEquals("提交成功", ((TextView) Host.dialog().findViewById(R.id.title_tv)).getText().toString());
+        assertFalse(feedback().get(0).getAsJsonObject().has("pic"));
     }
 
     @Test
