@@ -477,6 +477,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoActivityPresenter, Us
     }
 
     private void getPhotoSuccess(String path) {
+        // A picture that could not be saved or found has no path: the avatar stays as it is.
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
         // Parsing a plain path gives a Uri without a scheme, so getPath() below returns the same
         // path for the File.
         Uri uri = Uri.parse(path);
