@@ -7,8 +7,10 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -25,6 +27,23 @@ public class PhotoUtil {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 相机写入的文件随页面重建保存
+     */
+    public static void saveCameraFile(Bundle outState, File file) {
+        if (file != null) {
+            outState.putString("temp_file_path", file.getAbsolutePath());
+        }
+    }
+
+    /**
+     * @return 页面重建前保存的相机文件，没有则为file
+     */
+    public static File restoreCameraFile(Bundle savedInstanceState, File file) {
+        String tempFilePath = savedInstanceState.getString("temp_file_path");
+        return tempFilePath != null ? new File(tempFilePath) : file;
     }
 
     /**

@@ -36,6 +36,7 @@ import com.soldevel.cdotapp.map.BaiduLoacationUtil;
 import com.soldevel.cdotapp.presenter.personal.HelpAndFeedbackActivityPresenter;
 import com.soldevel.cdotapp.utils.GlideUtils;
 import com.soldevel.cdotapp.utils.ImageUtil;
+import com.soldevel.cdotapp.utils.PhotoUtil;
 import com.soldevel.cdotapp.weight.ClearEditText;
 import com.soldevel.cdotapp.weight.MyDialog;
 import com.soldevel.cdotapp.weight.SquareRelativeLayout2;
@@ -330,18 +331,13 @@ public class HelpAndFeedbackActivity extends BaseActivity<HelpAndFeedbackActivit
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (mPresenter.tempFile != null) {
-            outState.putString("temp_file_path", mPresenter.tempFile.getAbsolutePath());
-        }
+        PhotoUtil.saveCameraFile(outState, mPresenter.tempFile);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        String tempFilePath = savedInstanceState.getString("temp_file_path");
-        if (tempFilePath != null) {
-            mPresenter.tempFile = new File(tempFilePath);
-        }
+        mPresenter.tempFile = PhotoUtil.restoreCameraFile(savedInstanceState, mPresenter.tempFile);
     }
 
     @Override

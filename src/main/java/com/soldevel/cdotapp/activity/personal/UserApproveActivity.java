@@ -26,6 +26,7 @@ import com.soldevel.cdotapp.entities.ApproveInfo;
 import com.soldevel.cdotapp.presenter.personal.UserApproveActivityPresenter;
 import com.soldevel.cdotapp.utils.GlideUtils;
 import com.soldevel.cdotapp.utils.ImageUtil;
+import com.soldevel.cdotapp.utils.PhotoUtil;
 import com.soldevel.cdotapp.weight.BottomDialog;
 import com.library.weight.image.RoundImageView;
 
@@ -202,19 +203,14 @@ public class UserApproveActivity extends BaseActivity<UserApproveActivityPresent
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (mPresenter.tempFile != null) {
-            outState.putString("temp_file_path", mPresenter.tempFile.getAbsolutePath());
-        }
+        PhotoUtil.saveCameraFile(outState, mPresenter.tempFile);
         outState.putInt("select_photo_type", mPresenter.selectPhotoTyep);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        String tempFilePath = savedInstanceState.getString("temp_file_path");
-        if (tempFilePath != null) {
-            mPresenter.tempFile = new File(tempFilePath);
-        }
+        mPresenter.tempFile = PhotoUtil.restoreCameraFile(savedInstanceState, mPresenter.tempFile);
         mPresenter.selectPhotoTyep = savedInstanceState.getInt("select_photo_type", mPresenter.selectPhotoTyep);
     }
 
